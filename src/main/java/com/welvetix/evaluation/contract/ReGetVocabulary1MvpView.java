@@ -1,0 +1,10 @@
+package com.welvetix.evaluation.contract;
+
+import com.welvetix.evaluation.model.net.bean.ReVocabularyMessage1;
+
+public interface ReGetVocabulary1MvpView extends BaseMvpView{
+    /**
+     * Receives a ReVocabularyMessage1 result; failures use the inherited onGetDataError.
+     */
+    void onReGetVocabularyNext(ReVocabularyMessage1 reVocabularyMessage1);
+}

@@ -1,0 +1,136 @@
+package com.welvetix.evaluation.presenter;
+
+import android.util.Log;
+
+import com.welvetix.evaluation.MyApplication;
+import com.welvetix.evaluation.base.BasePresenter;
+import com.welvetix.evaluation.contract.OralTestWordMvpView;
+import com.welvetix.evaluation.model.net.bean.OralPartTestResult;
+import com.welvetix.evaluation.model.net.bean.OralWord;
+import com.welvetix.evaluation.model.net.bean.SubmitOralTest;
+import com.welvetix.evaluation.utils.Constants;
+import com.welvetix.evaluation.utils.RetrofitParameterBuilder;
+import com.welvetix.evaluation.utils.SPUtils;
+
+import java.io.File;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import rx.Subscriber;
+
+public class OralTestWordPresenter extends BasePresenter {
+    /**
+     * Read once when the presenter is created, so a token saved afterwards is not sent by this
+     * instance.
+     */
+    private String token = "JWT " + SPUtils.get(MyApplication.getContext(), "token", "");
+    private OralTestWordMvpView mvpView;
+
+    public OralTestWordPresenter(OralTestWordMvpView mvpView) {
+        this.mvpView = mvpView;
+    }
+
+    public void getOralPartOfWordRes() {
+            retrofitHelper.toSubscribe(req.getOralPartOfWordRes(token), new Subscriber<OralWord>() {
+                @Override
+                public void onCompleted() {
+                    mvpView.onGetDataCompleted();
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    mvpView.onGetDataError(e);
+                }
+
+                @Override
+                public void onNext(OralWord oralWord) {
+                    mvpView.onGetOralOfWordRes(oralWord);
+                }
+            });
+    }
+
+    public void submitOralWordFirst(String question, String answer) {
+        // Sends the file at Constants.PATH, so the recording must be written there before this
+        // call. The second upload reads the same path, so a new recording replaces this one.
+        Map<String, RequestBody> params = RetrofitParameterBuilder.newBuilder()
+                .addParameter("question", question)
+                .addParameter("answer", answer)
+                .addParameter("media", new File(Constants.PATH)).bulider();
+        retrofitHelper.toSubscribe(req.submitOralWordFirst(token, params), new Subscriber<SubmitOralTest>() {
+
+            @Override
+            public void onCompleted() {
+                Log.d("dddd","success");
+                // Runs after onUploadFirstSucceed on success and never after an error.
+                mvpView.onGetDataCompleted();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.d("dddd",e.toString());
+                // The throwable is only logged. The view learns only that the first upload failed.
+                mvpView.onUploadFirstError();
+            }
+
+            @Override
+            public void onNext(SubmitOralTest submitOralWord) {
+                Log.d("dddd","successd");
+                mvpView.onUploadFirstSucceed(submitOralWord);
+            }
+        });
+
+    }
+
+    public void submitOralWordSecond(String question, String answer) {
+        // Differs from the first upload only in the keys answer2 and media2. The file is again
+        // read from Constants.PATH.
+        Map<String, RequestBody> params = RetrofitParameterBuilder.newBuilder()
+                .addParameter("question", question)
+                .addParameter("answer2", answer)
+                .addParameter("media2", new File(Constants.PATH)).bulider();
+        retrofitHelper.toSubscribe(req.submitOralWordSecond(token, params), new Subscriber<SubmitOralTest>() {
+
+
+            @Override
+            public void onCompleted() {
+                Log.d("dddd","success");
+                mvpView.onGetDataCompleted();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.d("dddd",e.toString());
+                mvpView.onUploadSecondError();
+            }
+
+            @Override
+            public void onNext(SubmitOralTest submitOralWord) {
+                Log.d("dddd","successd");
+                mvpView.onUploadSecondSucceed(submitOralWord);
+            }
+        });
+    }
+
+
+    public void getOralWordPartResult(String question) {
+        // This is the Part1 result. The sentence and talk parts use Part2 and Part3.
+        retrofitHelper.toSubscribe(req.getOralResultPart1(token, question), new Subscriber<OralPartTestResult>() {
+            @Override
+            public void onCompleted() {
+                mvpView.onGetDataCompleted();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                mvpView.onGetDataError(e);
+            }
+
+            @Override
+            public void onNext(OralPartTestResult oralPartTestResult) {
+                mvpView.onGetOralWordTestResult(oralPartTestResult);
+            }
+        });
+
+    }
+}
