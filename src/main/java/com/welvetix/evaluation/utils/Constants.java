@@ -12,11 +12,11 @@ public class Constants {
      * Base for every relative path below. Keep the trailing slash, or the joined URLs lose their
      * separator.
      */
-    public static final String MY_SERVICE_URL = "https://www.quizhost.example/api/";
+    public static final String MY_SERVICE_URL = System.getProperty("service.host", "https://www.quizhost.example") + "/api/";
     /**
      * Unlike MY_SERVICE_URL, this host string has no trailing slash.
      */
-    public static final String IMG = "https://www.quizhost.example";
+    public static final String IMG = System.getProperty("service.host", "https://www.quizhost.example");
 
     /**
      * 语音文件存储地址

@@ -171,7 +171,7 @@ public class RegisterMainTeamFragment extends Fragment implements RegisterTeamMv
                 }else{
                     // The popup is anchored to the activity's R.id.root view, so that view must
                     // exist in the activity layout.
-                    popWindow.showAtLocation(getActivity().findViewById(R.id.root),
+                    popWindow.showAtLocation((View) getActivity().findViewById(R.id.root),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
 
