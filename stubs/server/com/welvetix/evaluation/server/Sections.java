@@ -78,7 +78,6 @@ class Sections {
         s.get(prefix + "/mobile/submit-results/", r -> {
             Test t = current(r);
             t.finished[section] = true;
-            answers(t, section);
             return ok("ok", null);
         });
     }
@@ -310,14 +309,16 @@ class Sections {
                 Test t = current(r);
                 Item it = Bank.find(items, r.field("question"));
                 boolean second = r.field("answer2") != null || r.file("media2") != null;
-                Attempt a = attempt(part, it, r.field(second ? "answer2" : "answer"), r.file(second ? "media2" : "media"));
+                byte[] wav = r.file(second ? "media2" : "media");
+                Attempt a = attempt(part, it, r.field(second ? "answer2" : "answer"), wav);
                 a.media = Server.publish("/media/answers/" + t.id + "/" + parts[part] + "-" + it.id + "-" + (second ? 2 : 1) + ".wav",
-                        "audio/wav", r.file(second ? "media2" : "media") == null ? new byte[0] : r.file(second ? "media2" : "media"));
-                answers(t, SPEAKING).put(parts[part] + ":" + it.id + ":" + (second ? 2 : 1), a);
+                        "audio/wav", wav == null ? new byte[0] : wav);
+                Map<String, Object> answers = answers(t, SPEAKING);
+                answers.put(parts[part] + ":" + it.id + ":" + (second ? 2 : 1), a);
                 t.levels[SPEAKING] = Reports.score(t, SPEAKING).level();
-                Attempt first = (Attempt) answers(t, SPEAKING).get(parts[part] + ":" + it.id + ":1");
-                Attempt two = (Attempt) answers(t, SPEAKING).get(parts[part] + ":" + it.id + ":2");
-                Attempt best = best(answers(t, SPEAKING), parts[part], it);
+                Attempt first = (Attempt) answers.get(parts[part] + ":" + it.id + ":1");
+                Attempt two = (Attempt) answers.get(parts[part] + ":" + it.id + ":2");
+                Attempt best = best(answers, parts[part], it);
                 return ok("ok", map("submission", map("id", it.id, "test", t.id,
                         "answer", first == null ? "" : first.heard, "media", first == null ? "" : first.media,
                         "answer2", two == null ? "" : two.heard, "media2", two == null ? "" : two.media,
