@@ -3,6 +3,7 @@ package com.welvetix.evaluation.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.welvetix.evaluation.Host;
 import com.welvetix.evaluation.contract.BaseMvpView;
 import com.welvetix.evaluation.contract.EvaluationReportMessage;
 import com.welvetix.evaluation.contract.GetGrammar2MvpView;

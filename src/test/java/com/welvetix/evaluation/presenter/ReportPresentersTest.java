@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.welvetix.evaluation.Host;
 import com.welvetix.evaluation.contract.BaseMvpView;
 import com.welvetix.evaluation.contract.GetGrammarMvpView;
 import com.welvetix.evaluation.contract.GetHistoryListMvpView;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.welvetix.evaluation.Host;
 import com.welvetix.evaluation.contract.OralTestMvpView;
 import com.welvetix.evaluation.contract.OralTestSentenceMvpView;
 import com.welvetix.evaluation.contract.OralTestTalkMvpView;

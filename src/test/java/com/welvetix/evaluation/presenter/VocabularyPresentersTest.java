@@ -3,6 +3,7 @@ package com.welvetix.evaluation.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.welvetix.evaluation.Host;
 import com.welvetix.evaluation.contract.GetVocabulary1MvpView;
 import com.welvetix.evaluation.contract.GetVocabulary2MvpView;
 import com.welvetix.evaluation.contract.GetVocabulary3MvpView;

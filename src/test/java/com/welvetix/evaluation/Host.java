@@ -1,4 +1,4 @@
-package com.welvetix.evaluation.presenter;
+package com.welvetix.evaluation;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,6 +14,7 @@ import com.welvetix.evaluation.utils.Constants;
 import com.welvetix.evaluation.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,14 +41,15 @@ import rx.plugins.RxJavaHooks;
  * The presenter tests' host: the JVM's server, a phone signed up and logged in per test, views that record what the
  * presenters hand them, and a wait until every request the presenters sent has been answered and delivered.
  */
-class Host implements InvocationHandler {
+public class Host implements InvocationHandler {
     private static final AtomicInteger busy = new AtomicInteger();
     private final List<Object> calls = new ArrayList<>();
-    int testId;
+    public int testId;
 
-    /** Starts the server and counts the work on Rx's io scheduler, where the presenters' requests run. */
-    static void start() throws Exception {
+    /** Starts the server, lets MediaPlayer play any source for 1 s, and counts the work on Rx's io scheduler, where the presenters' requests run. */
+    public static void start() throws Exception {
         Server.startShared();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
             @Override
             public Worker createWorker() {
@@ -85,7 +87,7 @@ class Host implements InvocationHandler {
     }
 
     /** Registers the phone with the SMS code from the server's log, stores the token and the current test id. */
-    static Host signUp(String phone) {
+    public static Host signUp(String phone) {
         AppService req = RetrofitHelper.getRetrofitHelper().createReq(AppService.class);
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -105,13 +107,13 @@ class Host implements InvocationHandler {
         return host;
     }
 
-    static void put(String key, String value) {
+    public static void put(String key, String value) {
         Context context = RuntimeEnvironment.getApplication();
         SPUtils.put(context, key, value);
     }
 
     /** Waits until no request is in flight and the main looper has delivered every reply. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         do {
             Thread.sleep(5);
@@ -121,7 +123,7 @@ class Host implements InvocationHandler {
     }
 
     /** Writes the "recording" the speaking presenters upload: a tone, or silence. */
-    static void record(double seconds, boolean loud) throws Exception {
+    public static void record(double seconds, boolean loud) throws Exception {
         int n = (int) (16000 * seconds);
         ByteBuffer b = ByteBuffer.allocate(44 + 2 * n).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + 2 * n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
@@ -136,7 +138,7 @@ class Host implements InvocationHandler {
     }
 
     /** A view of that type whose callbacks are recorded. */
-    <T> T view(Class<T> type) {
+    public <T> T view(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, this));
     }
 
@@ -150,7 +152,7 @@ class Host implements InvocationHandler {
     }
 
     /** The last reply of that type handed to a view. */
-    <T> T last(Class<T> type) {
+    public <T> T last(Class<T> type) {
         for (int i = calls.size() - 1; i >= 0; i--) {
             if (type.isInstance(calls.get(i))) {
                 return type.cast(calls.get(i));
@@ -161,7 +163,7 @@ class Host implements InvocationHandler {
     }
 
     /** All replies of that type, oldest first. */
-    <T> List<T> all(Class<T> type) {
+    public <T> List<T> all(Class<T> type) {
         List<T> list = new ArrayList<>();
         for (Object c : calls) {
             if (type.isInstance(c)) {
@@ -171,7 +173,7 @@ class Host implements InvocationHandler {
         return list;
     }
 
-    boolean called(String method) {
+    public boolean called(String method) {
         return calls.contains(method);
     }
 }
