@@ -15,6 +15,7 @@ import com.welvetix.evaluation.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -32,6 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import butterknife.internal.DebouncingOnClickListener;
 import rx.Scheduler;
 import rx.Subscription;
 import rx.functions.Action0;
@@ -46,10 +48,11 @@ public class Host implements InvocationHandler {
     private final List<Object> calls = new ArrayList<>();
     public int testId;
 
-    /** Starts the server, lets MediaPlayer play any source for 1 s, and counts the work on Rx's io scheduler, where the presenters' requests run. */
+    /** Starts the server, lets MediaPlayer play any source for 1 s, re-enables clicks a failed test left blocked, and counts the work on Rx's io scheduler, where the presenters' requests run. */
     public static void start() throws Exception {
         Server.startShared();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
             @Override
             public Worker createWorker() {

@@ -619,7 +619,7 @@ public class HistoryListActivity extends AppCompatActivity implements ReportMvpV
             // mData stores color resource ids as Integer. They are read back through
             // String.valueOf and parseInt.
             holder.itemTvColor.setBackgroundResource(Integer.parseInt(String.valueOf(mData.get(position).get("tvColor"))));
-            holder.itemTvTime.setTextColor(Integer.parseInt(String.valueOf(mData.get(position).get("tvTimeColor"))));
+            holder.itemTvTime.setTextColor(getResources().getColor(Integer.parseInt(String.valueOf(mData.get(position).get("tvTimeColor")))));
             holder.itemTvTime.setText(String.valueOf(mData.get(position).get("tvTime")));
 
             return convertView;

@@ -228,7 +228,7 @@ public class MineActivity extends AppCompatActivity implements UserCenterMvpView
         switch (requestCode) {
 
             case 1://修改昵称
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && data.getStringExtra("userName") != null) {
                     // data is read only when the result is RESULT_OK.
                     String userName = data.getStringExtra("userName");
                     tv_name.setText(userName);

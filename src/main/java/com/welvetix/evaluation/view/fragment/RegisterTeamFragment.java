@@ -99,14 +99,14 @@ public class RegisterTeamFragment extends Fragment implements RegisterTeamMvpVie
         return view;
     }
 
-    @OnClick({R.id.getCodeButton, R.id.reGetCodeText, R.id.registerButton, R.id.cl1, R.id.textView26})
+    @OnClick({R.id.getCodeButton, R.id.reGetCodeButton, R.id.registerButton, R.id.cl1, R.id.textView26})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.getCodeButton://发送验证码
                 sendCode();
                 break;
             // Resending goes through the same validation as the first send.
-            case R.id.reGetCodeText://重新获取验证码
+            case R.id.reGetCodeButton://重新获取验证码
                 sendCode();
                 break;
             case R.id.registerButton://注册

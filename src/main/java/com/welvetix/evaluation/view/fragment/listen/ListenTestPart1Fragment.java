@@ -389,7 +389,11 @@ public class ListenTestPart1Fragment extends TestBaseFragment implements GetList
                             rb8.setClickable(true);
                             // A failure here is swallowed. The options stay enabled, but the
                             // item's audio does not play.
-                            MediaUtils.playListenWord(getContext(), data.get(count).media, audioTime, progressBar, liivplayer);
+                            if (count == 0) {
+                                reflash();
+                            } else {
+                                MediaUtils.playListenWord(getContext(), data.get(count).media, audioTime, progressBar, liivplayer);
+                            }
                         } catch (Exception e) {
 
                         }

@@ -390,7 +390,7 @@ public class OralWordTestFragment extends TestBaseFragment implements OralTestWo
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO)!= PackageManager.PERMISSION_GRANTED){
             // Request code 1 is the one matched in onRequestPermissionsResult, which starts
             // recording once the permission is granted.
-            ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.RECORD_AUDIO},1);
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO},1);
         }else {
 
            showGif(i);

@@ -1,0 +1,107 @@
+package com.welvetix.evaluation.view.activity;
+
+import static com.welvetix.evaluation.view.activity.VocabularyTestActivityTest.click;
+import static com.welvetix.evaluation.view.activity.VocabularyTestActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.welvetix.evaluation.Host;
+import com.welvetix.evaluation.R;
+import com.welvetix.evaluation.view.fragment.report.GrammarReportFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class GrammarTestActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        Host.start();
+    }
+
+    @Test
+    public void theSectionTakenFromTheOverviewOpensItsReport() throws Exception {
+        Host.signUp("13630000101");
+        TestAgainActivity overview = Robolectric.buildActivity(TestAgainActivity.class).setup().get();
+        Host.settle();
+        shadowOf((ListView) overview.findViewById(R.id.lv_start_test)).performItemClick(1);
+        Activity intro = Robolectric.buildActivity(GrammarTestStartActivity.class, shadowOf(overview).getNextStartedActivity()).setup().get();
+        intro.findViewById(R.id.tv_start_listen_test).performClick();
+        Activity test = Robolectric.buildActivity(GrammarTestActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        Host.settle();
+
+        // Part 1: the boxes clicked per question, in order (5 is "我不知道"; 5 has one answer, so box 2 replaces box 1).
+        int[][] ticks = {{1}, {1}, {3}, {5}, {1, 2}, {2}, {1, 2}, {2}, {2}, {3}, {1}, {1}, {2}, {1}, {4}};
+        int[] boxes = {R.id.CheckBox1, R.id.CheckBox2, R.id.CheckBox3, R.id.CheckBox4, R.id.CheckBox5};
+        for (int i = 0; i < 15; i++) {
+            assertEquals(String.valueOf(i + 1), text(test, R.id.question_number));
+            assertEquals("  我不知道", text(test, R.id.CheckBox5));
+            assertEquals(i == 6 || i == 7, test.findViewById(R.id.isChioces).getVisibility() == View.VISIBLE);
+            for (int b : ticks[i]) {
+                click(test, boxes[b - 1]);
+            }
+            click(test, R.id.nextButton);
+        }
+        assertEquals("语法改错", text(test, R.id.test_name));
+        click(test, R.id.bt_start_test);
+        PopupWindow hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(hint.isShowing());
+        hint.dismiss();
+        click(test, R.id.bt_hint);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        // Part 2: per row the word tapped, the action chosen and what is typed after it.
+        String[][] rows = {{"go", "modify", "goes"}, {"play", "add", "ing"}, {"about", "delete", ""}, {"many", "modify", "much"},
+                {"Although", "delete", ""}, {"good", "add", " at"}, {"are", "delete", ""}, {"to", "delete", ""},
+                {"more", "delete", ""}, {"since", "modify", "for"}};
+        int[] actions = {R.id.delete, R.id.modify, R.id.add};
+        for (int x = 0; x < 10; x++) {
+            ViewGroup flow = test.findViewById(getId("qs_text_" + (x + 1)));
+            for (int i = 0; i < flow.getChildCount(); i++) {
+                if (((TextView) flow.getChildAt(i)).getText().toString().equals(rows[x][0] + " ")) {
+                    click(flow.getChildAt(i));
+                }
+            }
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            click(popup.findViewById(actions[Arrays.asList("delete", "modify", "add").indexOf(rows[x][1])]));
+            ((EditText) test.findViewById(getId("et_" + (x + 1)))).append(rows[x][2]);
+        }
+        click(test, R.id.next_button);
+
+        Intent intent = shadowOf(test).getNextStartedActivity();
+        assertTrue(test.isFinishing());
+        AppCompatActivity report = Robolectric.buildActivity(TestReportActivity2.class, intent).setup().get();
+        Host.settle();
+        assertEquals("语法测试报告", text(report, R.id.reportTitle));
+        View shown = null;
+        for (Fragment f : report.getSupportFragmentManager().getFragments()) {
+            shown = f instanceof GrammarReportFragment ? f.getView() : shown;
+        }
+        assertEquals("15 9 1 25", text(shown, R.id.correctCount) + " " + text(shown, R.id.errorCount) + " "
+                + text(shown, R.id.dunnoCount) + " " + text(shown, R.id.totleCount));
+    }
+
+    private static int getId(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.welvetix.evaluation");
+    }
+}
