@@ -15,7 +15,6 @@ import com.welvetix.evaluation.model.net.bean.User;
 import com.welvetix.evaluation.presenter.LoginPresenter;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CountSafeActivityTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.start();
-    }
-
     @Before
-    public void allowClicks() {
-        LoginActivityTest.allowClicks();
+    public void startServer() throws Exception {
+        Host.start();
     }
 
     @Test

@@ -29,18 +29,15 @@ import com.welvetix.evaluation.view.fragment.RegisterMainTeamFragment;
 import com.welvetix.evaluation.view.fragment.RegisterPersonFragment;
 import com.welvetix.evaluation.view.fragment.RegisterTeamFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -54,21 +51,11 @@ public class LoginActivityTest {
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private PrintStream out;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.start();
-    }
-
     @Before
-    public void readServerLog() {
-        allowClicks();
+    public void readServerLog() throws Exception {
+        Host.start();
         out = System.out;
         System.setOut(new PrintStream(log, true));
-    }
-
-    /** ButterKnife ignores clicks until its posted re-enable runs; a test that failed mid-click leaves that undone. */
-    static void allowClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

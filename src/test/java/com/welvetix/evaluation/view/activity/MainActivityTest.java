@@ -30,7 +30,6 @@ import com.welvetix.evaluation.presenter.VocabularyStartPresenter;
 import com.welvetix.evaluation.view.customview.RadarView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,14 +46,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.start();
-    }
-
     @Before
-    public void allowClicks() {
-        LoginActivityTest.allowClicks();
+    public void startServer() throws Exception {
+        Host.start();
     }
 
     @Test
