@@ -61,7 +61,7 @@ public class ListeningPresentersTest {
         Host.settle();
         List<ListeningMessage2.DataBean> blanks = h.last(ListeningMessage2.class).data;
         assertEquals(5, blanks.size());
-        assertTrue(blanks.get(0).code.contains("________"));
+        assertTrue(blanks.get(0).code.contains("<input type=\"text\" placeholder=\"填空1\" >"));
         for (ListeningMessage2.DataBean b : blanks) {
             send.sendListeningResponse2(b.id, b.code.startsWith("It looks") ? "going,don't" : b.code.startsWith("I usually") ? "get,had" : ",");
         }
