@@ -141,7 +141,7 @@ class Reports {
                 return null;
             }
             boolean right = it.fix.isEmpty() ? Bank.norm(c).equals(Bank.norm(it.words.get(it.pos - 1)))
-                    : c.equals("*") || Bank.norm(c).equals(Bank.norm(it.fix));
+                    : Bank.norm(c).equals(Bank.norm(it.fix));
             return oc[0].equals(String.valueOf(it.pos)) && right ? 1.0 : 0.0;
         };
         Grader blanks = (it, a) -> {
@@ -428,7 +428,7 @@ class Reports {
                 }
                 return String.valueOf(Bank.cid(it, it.key));
             case "correction":
-                return it.pos + "|" + (it.fix.isEmpty() ? it.words.get(it.pos - 1) : "*");
+                return it.pos + "|" + (it.fix.isEmpty() ? it.words.get(it.pos - 1) : it.fix);
             case "blank":
                 return String.join(",", it.words);
             case "reorder":

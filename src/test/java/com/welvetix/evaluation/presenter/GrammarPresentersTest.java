@@ -61,7 +61,7 @@ public class GrammarPresentersTest {
         }
         assertTrue(questions.get(6).multi_answer);
 
-        // Corrections, sent as the app sends them: "go" changed ("*") right, "about" struck out right,
+        // Corrections, sent as the app sends them: "go" changed to "goes" right, "about" struck out right,
         // "There" changed wrong, the other seven untouched.
         new GetGrammarPersenter2(h.view(GetGrammar2MvpView.class)).getMessage();
         Host.settle();
@@ -71,11 +71,11 @@ public class GrammarPresentersTest {
         for (GrammarMassage2.DataBean row : rows) {
             String first = row.one_question.get(0).v + " " + row.one_question.get(1).v;
             if (first.equals("She go")) {
-                correct.sendGrammar(row.id, 2, "*");
+                correct.sendGrammar(row.id, 2, "goes");
             } else if (first.equals("We discussed")) {
                 correct.sendGrammar(row.id, 3, row.one_question.get(2).v);
             } else if (first.equals("There are")) {
-                correct.sendGrammar(row.id, 1, "*");
+                correct.sendGrammar(row.id, 1, "Here");
             } else {
                 correct.sendGrammar(row.id, 0, "");
             }

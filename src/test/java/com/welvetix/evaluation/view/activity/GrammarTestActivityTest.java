@@ -70,12 +70,16 @@ public class GrammarTestActivityTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
-        // Part 2: per row the word tapped, the action chosen and what is typed after it.
-        String[][] rows = {{"go", "modify", "goes"}, {"play", "add", "ing"}, {"about", "delete", ""}, {"many", "modify", "much"},
-                {"Although", "delete", ""}, {"good", "add", " at"}, {"are", "delete", ""}, {"to", "delete", ""},
+        // Part 2: per row the word tapped, the action chosen and what is typed after it: right fixes (1, 6, 10), a wrong
+        // fix at the right word (2), right deletions (3, 5, 9), wrong ones (4, 7), row 8 left alone.
+        String[][] rows = {{"go", "modify", "goes"}, {"play", "modify", "played"}, {"about", "delete", ""}, {"many", "modify", "much"},
+                {"Although", "delete", ""}, {"good", "add", " at"}, {"are", "delete", ""}, null,
                 {"more", "delete", ""}, {"since", "modify", "for"}};
         int[] actions = {R.id.delete, R.id.modify, R.id.add};
         for (int x = 0; x < 10; x++) {
+            if (rows[x] == null) {
+                continue;
+            }
             ViewGroup flow = test.findViewById(getId("qs_text_" + (x + 1)));
             for (int i = 0; i < flow.getChildCount(); i++) {
                 if (((TextView) flow.getChildAt(i)).getText().toString().equals(rows[x][0] + " ")) {
@@ -97,7 +101,7 @@ public class GrammarTestActivityTest {
         for (Fragment f : report.getSupportFragmentManager().getFragments()) {
             shown = f instanceof GrammarReportFragment ? f.getView() : shown;
         }
-        assertEquals("15 9 1 25", text(shown, R.id.correctCount) + " " + text(shown, R.id.errorCount) + " "
+        assertEquals("14 9 2 25", text(shown, R.id.correctCount) + " " + text(shown, R.id.errorCount) + " "
                 + text(shown, R.id.dunnoCount) + " " + text(shown, R.id.totleCount));
     }
 

@@ -232,57 +232,56 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
     @OnClick(R.id.next_button)
     public void onViewClicked() {
         ShowLoadingdialog.show(getActivity(), "加载中");
-        // When a row is not marked deleted and its field holds text, "*" is sent in place of that
-        // text. When the row is marked deleted or its field is empty, the trimmed field text is
-        // sent, which for a deleted row is the struck-through original word. Rows 0 to 9 are
-        // always sent, so data must hold at least ten entries.
+        // Every row sends its trimmed field text: the typed fix, or for a deleted row the
+        // struck-through original word. Rows 0 to 9 are always sent, so data must hold at least
+        // ten entries.
         if (!isDelete.get(0) && !et1.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(0).id, question_id.get(0), "*");
+            sendPresenter.sendGrammar(data.get(0).id, question_id.get(0), et1.getText().toString().trim());
         } else {
             sendPresenter.sendGrammar(data.get(0).id, question_id.get(0), et1.getText().toString().trim());
         }
         if (!isDelete.get(1) && !et2.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(1).id, question_id.get(1), "*");
+            sendPresenter.sendGrammar(data.get(1).id, question_id.get(1), et2.getText().toString().trim());
         } else {
             sendPresenter.sendGrammar(data.get(1).id, question_id.get(1), et2.getText().toString().trim());
         }
         if (!isDelete.get(2) && !et3.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(2).id, question_id.get(2), "*");
+            sendPresenter.sendGrammar(data.get(2).id, question_id.get(2), et3.getText().toString().trim());
         } else {
             sendPresenter.sendGrammar(data.get(2).id, question_id.get(2), et3.getText().toString().trim());
         }
         if (!isDelete.get(3) && !et4.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(3).id, question_id.get(3), "*");
+            sendPresenter.sendGrammar(data.get(3).id, question_id.get(3), et4.getText().toString().trim());
         } else {
             sendPresenter.sendGrammar(data.get(3).id, question_id.get(3), et4.getText().toString().trim());
         }
         if (!isDelete.get(4) && !et5.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(4).id, question_id.get(4), "*");
+            sendPresenter.sendGrammar(data.get(4).id, question_id.get(4), et5.getText().toString().trim());
         } else {
             sendPresenter.sendGrammar(data.get(4).id, question_id.get(4), et5.getText().toString().trim());
         }
         if (!isDelete.get(5) && !et6.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(5).id, question_id.get(5), "*");
+            sendPresenter.sendGrammar(data.get(5).id, question_id.get(5), et6.getText().toString().trim());
         } else {
             sendPresenter.sendGrammar(data.get(5).id, question_id.get(5), et6.getText().toString().trim());
         }
         if (!isDelete.get(6) && !et7.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(6).id, question_id.get(6), "*");
+            sendPresenter.sendGrammar(data.get(6).id, question_id.get(6), et7.getText().toString().trim());
         } else {
             sendPresenter.sendGrammar(data.get(6).id, question_id.get(6), et7.getText().toString().trim());
         }
         if (!isDelete.get(7) && !et8.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(7).id, question_id.get(7), "*");
+            sendPresenter.sendGrammar(data.get(7).id, question_id.get(7), et8.getText().toString().trim());
         } else {
             sendPresenter.sendGrammar(data.get(7).id, question_id.get(7), et8.getText().toString().trim());
         }
         if (!isDelete.get(8) && !et9.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(8).id, question_id.get(8), "*");
+            sendPresenter.sendGrammar(data.get(8).id, question_id.get(8), et9.getText().toString().trim());
         } else {
             sendPresenter.sendGrammar(data.get(8).id, question_id.get(8), et9.getText().toString().trim());
         }
         if (!isDelete.get(9) && !et10.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(9).id, question_id.get(9), "*");
+            sendPresenter.sendGrammar(data.get(9).id, question_id.get(9), et10.getText().toString().trim());
         } else {
             sendPresenter.sendGrammar(data.get(9).id, question_id.get(9), et10.getText().toString().trim());
         }
