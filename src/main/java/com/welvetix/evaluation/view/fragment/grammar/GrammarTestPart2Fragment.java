@@ -149,7 +149,6 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
     private List<TextView> last = new ArrayList<>();
     private List<Integer> question_id = new ArrayList<>();
     private List<GrammarMassage2.DataBean> data = new ArrayList<>();
-    private List<Boolean> isDelete = new ArrayList<>();
 
     @Nullable
     @Override
@@ -173,8 +172,6 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
             last.add(tv);
             Integer id = 0;
             question_id.add(id);
-            Boolean bool = false;
-            isDelete.add(bool);
         }
         getPresenter.getMessage();
     }
@@ -235,56 +232,16 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
         // Every row sends its trimmed field text: the typed fix, or for a deleted row the
         // struck-through original word. Rows 0 to 9 are always sent, so data must hold at least
         // ten entries.
-        if (!isDelete.get(0) && !et1.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(0).id, question_id.get(0), et1.getText().toString().trim());
-        } else {
-            sendPresenter.sendGrammar(data.get(0).id, question_id.get(0), et1.getText().toString().trim());
-        }
-        if (!isDelete.get(1) && !et2.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(1).id, question_id.get(1), et2.getText().toString().trim());
-        } else {
-            sendPresenter.sendGrammar(data.get(1).id, question_id.get(1), et2.getText().toString().trim());
-        }
-        if (!isDelete.get(2) && !et3.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(2).id, question_id.get(2), et3.getText().toString().trim());
-        } else {
-            sendPresenter.sendGrammar(data.get(2).id, question_id.get(2), et3.getText().toString().trim());
-        }
-        if (!isDelete.get(3) && !et4.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(3).id, question_id.get(3), et4.getText().toString().trim());
-        } else {
-            sendPresenter.sendGrammar(data.get(3).id, question_id.get(3), et4.getText().toString().trim());
-        }
-        if (!isDelete.get(4) && !et5.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(4).id, question_id.get(4), et5.getText().toString().trim());
-        } else {
-            sendPresenter.sendGrammar(data.get(4).id, question_id.get(4), et5.getText().toString().trim());
-        }
-        if (!isDelete.get(5) && !et6.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(5).id, question_id.get(5), et6.getText().toString().trim());
-        } else {
-            sendPresenter.sendGrammar(data.get(5).id, question_id.get(5), et6.getText().toString().trim());
-        }
-        if (!isDelete.get(6) && !et7.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(6).id, question_id.get(6), et7.getText().toString().trim());
-        } else {
-            sendPresenter.sendGrammar(data.get(6).id, question_id.get(6), et7.getText().toString().trim());
-        }
-        if (!isDelete.get(7) && !et8.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(7).id, question_id.get(7), et8.getText().toString().trim());
-        } else {
-            sendPresenter.sendGrammar(data.get(7).id, question_id.get(7), et8.getText().toString().trim());
-        }
-        if (!isDelete.get(8) && !et9.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(8).id, question_id.get(8), et9.getText().toString().trim());
-        } else {
-            sendPresenter.sendGrammar(data.get(8).id, question_id.get(8), et9.getText().toString().trim());
-        }
-        if (!isDelete.get(9) && !et10.getText().toString().trim().equals("")) {
-            sendPresenter.sendGrammar(data.get(9).id, question_id.get(9), et10.getText().toString().trim());
-        } else {
-            sendPresenter.sendGrammar(data.get(9).id, question_id.get(9), et10.getText().toString().trim());
-        }
+        sendPresenter.sendGrammar(data.get(0).id, question_id.get(0), et1.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(1).id, question_id.get(1), et2.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(2).id, question_id.get(2), et3.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(3).id, question_id.get(3), et4.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(4).id, question_id.get(4), et5.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(5).id, question_id.get(5), et6.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(6).id, question_id.get(6), et7.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(7).id, question_id.get(7), et8.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(8).id, question_id.get(8), et9.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(9).id, question_id.get(9), et10.getText().toString().trim());
         // The end request is issued right after the per-row sends. Disabling the button blocks a
         // second submission.
         CountDownUtil.clearCountDown();
@@ -404,7 +361,6 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
                 // only flag. The reset to 0 in the other two handlers clears all flags.
                 et.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 et.setSelection(data.get(question_id).one_question.get(submit_order).v.length());
-                isDelete.set(question_id, true);
                 mPopWindow.dismiss();
             }
         });
@@ -416,7 +372,6 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
                 et.setText("");
                 et.getPaint().setFlags(0);
                 et.requestFocus();
-                isDelete.set(question_id, false);
                 mPopWindow.dismiss();
             }
         });
@@ -431,7 +386,6 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
                 et.getPaint().setFlags(0);
                 et.requestFocus();
                 et.setSelection(et.getText().length());
-                isDelete.set(question_id, false);
                 mPopWindow.dismiss();
             }
         });
