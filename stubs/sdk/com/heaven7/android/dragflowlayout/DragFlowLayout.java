@@ -1,6 +1,7 @@
-// Stand-in for heaven7's DragFlowLayout (the library isn't served by any registry): a flow layout of items built by
-// the DragAdapter. After beginDrag, pressing an item picks it up and moving over another item moves it to that place;
-// the item manager reads the items' data back in their on-screen order. The item listener hears each press and release.
+// Stand-in for heaven7's DragFlowLayout (the library isn't served by any registry): a flow layout (its rows placed by
+// the zhy FlowLayout stand-in) of items built by the DragAdapter. After beginDrag, pressing an item picks it up and
+// moving over another item moves it to that place; the item manager reads the items' data back in their on-screen
+// order. The item listener hears each press and release.
 package com.heaven7.android.dragflowlayout;
 
 import android.content.Context;
@@ -8,12 +9,13 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+
+import com.zhy.view.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DragFlowLayout extends ViewGroup {
+public class DragFlowLayout extends FlowLayout {
     public static final int DRAG_STATE_IDLE = 1;
     public static final int DRAG_STATE_DRAGGING = 2;
     public static final int DRAG_STATE_DRAGGABLE = 3;
@@ -167,69 +169,5 @@ public class DragFlowLayout extends ViewGroup {
             }
         }
         return null;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        measureChildren(widthMeasureSpec, heightMeasureSpec);
-        int max = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
-                : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int[] size = flow(max, false);
-        setMeasuredDimension(resolveSize(size[0] + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(size[1] + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
-    }
-
-    @Override
-    protected void measureChild(View child, int widthMeasureSpec, int heightMeasureSpec) {
-        measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        flow(r - l - getPaddingLeft() - getPaddingRight(), true);
-    }
-
-    /** Places the children in rows no wider than max; returns the widest row and the total height. */
-    private int[] flow(int max, boolean layout) {
-        int x = 0, y = 0, rowHeight = 0, widest = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (x > 0 && x + w > max) {
-                x = 0;
-                y += rowHeight;
-                rowHeight = 0;
-            }
-            if (layout) {
-                int left = getPaddingLeft() + x + lp.leftMargin, top = getPaddingTop() + y + lp.topMargin;
-                child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-            }
-            x += w;
-            rowHeight = Math.max(rowHeight, h);
-            widest = Math.max(widest, x);
-        }
-        return new int[]{widest, y + rowHeight};
-    }
-
-    @Override
-    public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams;
     }
 }
