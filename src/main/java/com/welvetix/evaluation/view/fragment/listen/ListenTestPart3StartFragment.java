@@ -1,57 +1,19 @@
 package com.welvetix.evaluation.view.fragment.listen;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-import butterknife.Unbinder;
-
-import com.welvetix.evaluation.R;
 import com.welvetix.evaluation.view.activity.ListenTestActivity;
+import com.welvetix.evaluation.view.fragment.PartStartFragment;
 
 /**
  * Intro screen for part 3. Its button asks the host activity to switch to the "part3" questions.
  */
-public class ListenTestPart3StartFragment extends Fragment {
+public class ListenTestPart3StartFragment extends PartStartFragment {
 
-    @BindView(R.id.test_number)
-    TextView testNumber;
-    @BindView(R.id.test_name)
-    TextView testName;
-    @BindView(R.id.test_detail)
-    TextView testDetail;
-    @BindView(R.id.bt_start_test)
-    TextView btStartTest;
-    Unbinder unbinder;
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
-                             @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_vocabulary_test_part_start, container, false);
-        unbinder = ButterKnife.bind(this, view);
-        testNumber.setText("3");
-        testName.setText("听写句子");
-        testDetail.setText("共3题，听录音，写出所听到的句子");
-        btStartTest.setText("我知道了");
-        return view;
+    public ListenTestPart3StartFragment() {
+        super("3", "听写句子", "共3题，听录音，写出所听到的句子");
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
-    }
-
-    @OnClick(R.id.bt_start_test)
-    public void onViewClicked(View view) {
+    protected void startPart() {
         ((ListenTestActivity) getActivity()).replaceUpdateInfo("part3");
     }
 }
