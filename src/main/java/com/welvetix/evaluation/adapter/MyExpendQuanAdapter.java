@@ -84,7 +84,7 @@ public class MyExpendQuanAdapter extends BaseExpandableListAdapter {
 
         } else if (groupPosition % 3 == 2) {
             rl_shadow.setBackgroundColor(UIUtils.getResources().getColor(R.color.shadow_purple));
-            rl_go.setBackgroundColor(UIUtils.getResources().getColor(R.color.shadow_pink));
+            rl_go.setBackgroundColor(UIUtils.getResources().getColor(R.color.shadow_purple));
 
         }
 

@@ -99,6 +99,9 @@ public class ReportServiceAdapter extends BaseAdapter {
         holder.productName.setText(data.get(position).product_name);
 
         holder.product_detail.setText(data.get(position).product_detail);
+        // Every bind starts collapsed, so a recycled row shows no panel left open by another ticket.
+        holder.rll1.setVisibility(View.VISIBLE);
+        holder.rll2.setVisibility(View.GONE);
 
         // Listeners are set again on every bind, so a recycled row acts on its current position.
         holder.all.setOnClickListener(new View.OnClickListener() {

@@ -48,10 +48,10 @@ public class StartTestAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
-        // isFinish picks the layout only when a row is first inflated. A recycled convertView
-        // keeps the layout it was created with.
+        // isFinish picks the layout. A recycled convertView of the other layout, told apart by its
+        // root id, is not reused and a row of the right layout is inflated instead.
         boolean isFinish=data.get(position).finished;
-        if (convertView == null) {
+        if (convertView == null || convertView.getId() != (isFinish ? R.id.rl_item_finish_test : R.id.rl_item_start_test)) {
             holder = new ViewHolder();
             if(isFinish){
                 convertView = View.inflate(context, R.layout.item_finish_test, null);

@@ -43,7 +43,7 @@ public class TotalLevlelAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return data.get(position);
+        return data == null ? null : data.get(position);
     }
 
     @Override
@@ -74,6 +74,10 @@ public class TotalLevlelAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // The panel is shown from this position's flag on every bind, so a new or recycled row
+        // matches it.
+        boolean open = position == 0 ? clickbig0 : position == 1 ? clickbig1 : clickbig2;
+        holder.ll1_big.setVisibility(open ? View.VISIBLE : View.GONE);
         holder.bt1_get.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,8 +90,6 @@ public class TotalLevlelAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Each branch flips the flag for its own position and sets ll1_big to match.
-                // Binding never applies the flags, so a newly inflated row shows the layout's
-                // default panel visibility until tapped.
                 if (position == 0) {
                     if (clickbig0 == false) {
                         holder.ll1_big.setVisibility(View.VISIBLE);

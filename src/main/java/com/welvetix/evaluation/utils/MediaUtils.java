@@ -66,7 +66,8 @@ public class MediaUtils {
         try {
             stopPlayer();
             replay.setEnabled(false);
-            // The loading dialog stays up until onPrepared cancels it.
+            // The loading dialog stays up until onPrepared cancels it, or the catch below swaps it
+            // for the error dialog.
             ShowLoadingdialog.show(context,"加载中");
            mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置播放类型
@@ -101,6 +102,7 @@ public class MediaUtils {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ShowErrordialog.showerrordialog(context);
         }
     }
     public static void playOralWord(Context context, String media, final View replay, TextView audioTime, ProgressBar progressBar,GifImageView ivPlayer) {
@@ -116,9 +118,9 @@ public class MediaUtils {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // The duration is read before start so the countdown covers the whole clip.
-                    Integer audioT = mediaPlayer.getDuration();
+                    Integer audioT = mp.getDuration();
                    ShowLoadingdialog.cancle();
-                    mediaPlayer.start();
+                    mp.start();
                     // ivPlayer is optional; when it is given, it shows an animated GIF only while
                     // the clip plays.
                     if (ivPlayer != null) {
@@ -149,6 +151,7 @@ public class MediaUtils {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ShowErrordialog.showerrordialog(context);
         }
 
     }
@@ -161,14 +164,15 @@ public class MediaUtils {
     }
 
     /**
-     * Only a player that reports isPlaying is stopped, released and cleared; any other player
-     * stays in the field. If isPlaying or stop throws, the reference is dropped without a release.
+     * A playing player is stopped; any player, whether playing, preparing, prepared or completed,
+     * is then released and cleared. If isPlaying or stop throws, the reference is dropped without
+     * a release.
      */
     public static void stopPlayer(){
         try {
-            if (null!=mediaPlayer&&mediaPlayer.isPlaying()) {
+            if (null!=mediaPlayer) {
                 Log.e("销毁mediaplayer", "stopPlayer: " );
-                mediaPlayer.stop();
+                if (mediaPlayer.isPlaying()) mediaPlayer.stop();
                 mediaPlayer.release();  //回收mediaPlayer对象
                 mediaPlayer = null;
             }
@@ -252,6 +256,7 @@ public class MediaUtils {
             });
         } catch (Exception exce) {
             exce.printStackTrace();
+            ShowErrordialog.showerrordialog(context);
         }
     }
     public static void playOralWord(Context context, String media, GifImageView imageView1, final View replay, TextView audioTime, ProgressBar progressBar, GifImageView ivPlayer) {
@@ -260,8 +265,8 @@ public class MediaUtils {
                 countDownTimer.cancel();
                 countDownTimer = null;
             }
-            // The dialog is shown before the replay view is touched, so a null replay leaves it
-            // open.
+            // The dialog is shown before the replay view is touched; the catch below closes it if
+            // anything here throws.
             ShowLoadingdialog.show(context,"加载中");
             replay.setEnabled(false);
             stopPlayer();
@@ -277,7 +282,7 @@ public class MediaUtils {
                     ShowLoadingdialog.cancle();
                     // Unlike the other overloads, this one starts without checking the error
                     // dialog.
-                    mediaPlayer.start();
+                    mp.start();
                     if (ivPlayer != null) {
                         try {
                             GifDrawable gifDrawable = new GifDrawable(UIUtils.getResources(), R.drawable.audio_back_image_flag);
@@ -286,7 +291,7 @@ public class MediaUtils {
                             e.printStackTrace();
                         }
                     }
-                    Integer audioT = mediaPlayer.getDuration();
+                    Integer audioT = mp.getDuration();
                     countDownTimer = CountDownUtil.startCountAndProcess(audioT.longValue(), audioTime, progressBar);
                 }
             });
@@ -309,6 +314,7 @@ public class MediaUtils {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ShowErrordialog.showerrordialog(context);
         }
     }
 
@@ -348,7 +354,8 @@ public class MediaUtils {
     }
 
     public static void playListenWord(Context context, String media,  TextView audioTime, ProgressBar progressBar,GifImageView liiv) {
-        // The dialog is shown outside the try, so it is shown even if setup later throws.
+        // The dialog is shown outside the try, so it is shown even if setup later throws; the
+        // catch below then closes it and shows the error dialog.
         ShowLoadingdialog.show(context,"加载中");
         try {
             stopPlayer();
@@ -395,6 +402,7 @@ public class MediaUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+            ShowErrordialog.showerrordialog(context);
         }
     }
 

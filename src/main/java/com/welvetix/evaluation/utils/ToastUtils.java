@@ -72,12 +72,13 @@ public class ToastUtils {
         default:  
           break;  
       }  
-      // Reusing the toast and replacing its text updates the visible toast instead of queuing a
-      // new one. The context and lengthStyle from the first call are kept.
+      // Reusing the toast and replacing its text and length updates the visible toast instead of
+      // queuing a new one. The context from the first call is kept.
       if (normalToast == null)  
         normalToast = Toast.makeText(context, text, lengthStyle);  
       else  
         normalToast.setText(text);  
+      normalToast.setDuration(lengthStyle);
       handler.postDelayed(run, duration);  
       normalToast.show();  
     }  
@@ -111,6 +112,7 @@ public class ToastUtils {
         gravityToast = Toast.makeText(context, text, lengthStyle);  
       } else  
         gravityToast.setText(text);  
+      gravityToast.setDuration(lengthStyle);
       // Gravity is set again on every call because the toast is reused.
       gravityToast.setGravity(gravity, xOffset, yOffset);
       handler.postDelayed(run, duration);

@@ -28,6 +28,10 @@ public class ShowLoadingdialog {
      */
     public static void show(final Context context, String msg) {
         thcontext = context;
+        // A dialog and timer left by an earlier call are closed first, so that timer cannot cut
+        // this dialog short and that dialog is not left on screen.
+        cancle();
+        if (countDownTimer != null) countDownTimer.cancel();
         loadingDialog = new LoadingDialog(context, msg);
         loadingDialog.show();
         // The interval equals the total, so onTick does no work. Only onFinish matters, after
@@ -59,7 +63,7 @@ public class ShowLoadingdialog {
                         };
                         dialog.show();
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 }
 

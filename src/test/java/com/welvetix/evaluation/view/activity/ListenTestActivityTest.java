@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,8 @@ import com.welvetix.evaluation.R;
 import com.welvetix.evaluation.RetrofitHelper;
 import com.welvetix.evaluation.utils.MediaUtils;
 import com.welvetix.evaluation.utils.SPUtils;
+import com.welvetix.evaluation.view.dialog.ErrorDialog;
+import com.welvetix.evaluation.view.dialog.ShowLoadingdialog;
 import com.welvetix.evaluation.view.customview.ReportWebInterface;
 
 import org.junit.Before;
@@ -26,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import java.time.Duration;
 
@@ -161,5 +168,17 @@ public class ListenTestActivityTest {
         AppService req = RetrofitHelper.getRetrofitHelper().createReq(AppService.class);
         String token = (String) SPUtils.get(RuntimeEnvironment.getApplication(), "token", "");
         assertEquals("89.3", req.listeningReport("JWT " + token, host.testId).toBlocking().first().data.score);
+    }
+
+    @Test
+    public void anItemWhoseAudioCannotBeLoadedShowsTheErrorAtOnce() throws Exception {
+        Host.signUp("13640000102");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(System.getProperty("server.base")
+                + "/media/audio/listening/choice/601.wav"), new IOException("unreachable"));
+        Robolectric.buildActivity(ListenTestActivity.class).setup();
+        play();
+        assertFalse(ShowLoadingdialog.isshowing());
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error instanceof ErrorDialog && error.isShowing());
     }
 }

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -28,11 +29,15 @@ import com.welvetix.evaluation.Host;
 import com.welvetix.evaluation.R;
 import com.welvetix.evaluation.RetrofitHelper;
 import com.welvetix.evaluation.XFHelper;
+import com.welvetix.evaluation.model.net.bean.OralSentence;
 import com.welvetix.evaluation.model.net.bean.StartTestItem;
 import com.welvetix.evaluation.utils.MediaUtils;
 import com.welvetix.evaluation.utils.SPUtils;
 import com.welvetix.evaluation.view.customview.ReportWebInterface;
+import com.welvetix.evaluation.view.dialog.ErrorDialog;
+import com.welvetix.evaluation.view.dialog.LoadingDialog;
 import com.welvetix.evaluation.view.dialog.TestExitDialog;
+import com.welvetix.evaluation.view.fragment.oraltest.OralSentenceTestFragment;
 import com.welvetix.evaluation.view.fragment.report.OralReportFragment;
 
 import org.junit.After;
@@ -45,6 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import java.time.Duration;
 
@@ -194,6 +203,64 @@ public class OralTestSectionTest {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, out.getFlags());
         idle(7 * 60000);
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void aClipAskedForWhileAnotherLoadsReplacesItAndOneThatCannotLoadShowsTheError() throws Exception {
+        Host.signUp("13650000003");
+        OralTestWordActivity test = Robolectric.buildActivity(OralTestWordActivity.class).setup().get();
+        Host.settle();
+        // Part 1: the word's replay, once its address fails, gives way to the error dialog.
+        DataSource word = shadowOf(MediaUtils.mediaPlayer).getDataSource();
+        idle(1000);
+        ShadowMediaPlayer.addException(word, new IOException("unreachable"));
+        tap(test.findViewById(R.id.ll_play));
+        assertEquals(0, showing(LoadingDialog.class));
+        assertEquals(1, showing(ErrorDialog.class));
+        ShadowDialog.getLatestDialog().onBackPressed();
+
+        // Part 2, its clips taking 12 s to load: a replay, and 5 s later the next question's clip.
+        test.replaceUpdateInfo("sentence");
+        Host.settle();
+        ShadowMediaPlayer.MediaInfo slow = new ShadowMediaPlayer.MediaInfo(1000, 12000);
+        ShadowMediaPlayer.addMediaInfo(shadowOf(MediaUtils.mediaPlayer).getDataSource(), slow);
+        idle(1000);
+        OralSentenceTestFragment part = (OralSentenceTestFragment) test.getSupportFragmentManager().findFragmentById(R.id.container);
+        OralSentence next = service().getOralPartOfSentenceRes(token()).toBlocking().first();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(next.data.media), slow);
+        View play = test.findViewById(R.id.ll_play);
+        assertTrue(play.isEnabled());
+        play.performClick();
+        MediaPlayer replay = MediaUtils.mediaPlayer;
+        idle(5000);
+        part.onGetOralOfSentenceRes(next);
+        MediaPlayer question = MediaUtils.mediaPlayer;
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(replay).getState());
+        // The replay's dialog and timeout went with it: 16 s in, only the question's dialog shows.
+        idle(11000);
+        assertEquals(1, showing(LoadingDialog.class));
+        assertEquals(0, showing(ErrorDialog.class));
+        idle(1000);
+        assertTrue(question.isPlaying());
+        assertEquals(0, showing(LoadingDialog.class));
+        // The same question twice, the second before the first clip has loaded.
+        idle(1000);
+        part.onGetOralOfSentenceRes(next);
+        MediaPlayer first = MediaUtils.mediaPlayer;
+        part.onGetOralOfSentenceRes(next);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        idle(12000);
+        assertTrue(MediaUtils.mediaPlayer.isPlaying());
+        assertEquals(0, showing(LoadingDialog.class) + showing(ErrorDialog.class));
+    }
+
+    /** How many dialogs of that type show. */
+    private static int showing(Class<? extends Dialog> type) {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            n += type.isInstance(d) && d.isShowing() ? 1 : 0;
+        }
+        return n;
     }
 
     /** The question's audio plays, and the first record button waits until it has played (1 s). */

@@ -3,6 +3,7 @@ package com.welvetix.evaluation.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -452,6 +453,11 @@ public class ProfileScreensTest {
         assertEquals("语法", text(parts.getChildAt(1), R.id.tv_grammar_name));
         assertEquals("已完成", text(parts.getChildAt(1), R.id.tv_content));
         assertEquals("约7分钟", text(parts.getChildAt(0), R.id.tv_content));
+        // Scrolled rows come back as the other layout: each row still gets its own.
+        View startRow = parts.getAdapter().getView(0, null, parts);
+        assertEquals("已完成", text(parts.getAdapter().getView(1, startRow, parts), R.id.tv_content));
+        View doneRow = parts.getAdapter().getView(1, null, parts);
+        assertNotNull(parts.getAdapter().getView(0, doneRow, parts).findViewById(R.id.iv_start_arrow));
         parts.performItemClick(parts.getChildAt(1), 1, 1);
         Intent part = shadowOf(overview).getNextStartedActivity();
         assertEquals(TestReportActivity2.class.getName(), part.getComponent().getClassName());
