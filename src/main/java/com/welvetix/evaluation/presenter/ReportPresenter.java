@@ -37,7 +37,7 @@ public class ReportPresenter extends BasePresenter {
 
     /**
      * Listening report for testID. On success the view gets setReport and then onGetDataCompleted;
-     * on failure only a log line is written and the view gets no callback.
+     * on failure a log line is written and the view gets onGetDataError.
      */
     public void getListenReport(Integer testID){
         String mytoken = "JWT " + SPUtils.get(MyApplication.getContext(), "token", "");
@@ -50,6 +50,7 @@ public class ReportPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.d("sendVocabulary", "error");
+                mvpView.onGetDataError(e);
             }
 
             @Override
@@ -73,6 +74,7 @@ public class ReportPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.d("getVocabularyReport", "error");
+                mvpView.onGetDataError(e);
             }
 
             @Override
@@ -96,6 +98,7 @@ public class ReportPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.d("getVocabularyReport", "error");
+                mvpView.onGetDataError(e);
             }
 
             @Override
@@ -120,6 +123,7 @@ public class ReportPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.d("SpeakingReportMessage", "error");
+                mvpView.onGetDataError(e);
             }
 
             @Override
@@ -147,6 +151,7 @@ public class ReportPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.d("getMainReport", "error");
+                mvpView.onGetDataError(e);
             }
 
             @Override

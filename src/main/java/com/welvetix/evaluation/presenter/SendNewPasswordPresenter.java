@@ -32,10 +32,11 @@ public class SendNewPasswordPresenter extends BasePresenter {
             public void onCompleted() {
             }
 
-            // Failures are only logged; the view gets no callback.
+            // A failed request reaches the view as a reply without code 200.
             @Override
             public void onError(Throwable e) {
                 Log.d("131231", "on error");
+                MvpView.onPutPasswordNext(new PutNewPasswordMessge());
             }
 
             @Override
@@ -58,6 +59,7 @@ public class SendNewPasswordPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.d("131231", "on error");
+                MvpView.onPutPasswordNext(new PutNewPasswordMessge());
             }
 
             @Override

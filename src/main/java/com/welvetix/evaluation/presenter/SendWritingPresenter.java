@@ -100,7 +100,7 @@ public class SendWritingPresenter extends BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.d("000",e.getMessage());
+                Log.d("000",String.valueOf(e.getMessage()));
                 // The view moves on through sendEndNext even when the request fails, so ending the
                 // section never blocks on the network.
                 mvpView.sendEndNext();

@@ -88,7 +88,7 @@ public class TestAgainPresenter extends BasePresenter{
         // Built again on each call rather than taken from the field, so a token stored after
         // construction is used here.
         String mytoken = "JWT " + SPUtils.get(MyApplication.getContext(), "token", "");
-        if(mytoken.equals("JWT")){
+        if(mytoken.equals("JWT ")){
 
         }else {
             retrofitHelper.toSubscribe(req.getResultTests(mytoken, testId), new Subscriber<JsonObject>() {

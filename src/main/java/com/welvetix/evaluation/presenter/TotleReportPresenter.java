@@ -25,7 +25,7 @@ public class TotleReportPresenter extends BasePresenter {
      */
     public void isChoice(Integer testId) {
         String mytoken = "JWT " + SPUtils.get(MyApplication.getContext(), "token", "");
-        if(mytoken.equals("JWT")){
+        if(mytoken.equals("JWT ")){
 
         }else {
             retrofitHelper.toSubscribe(req.getResultTests(mytoken,testId), new Subscriber<JsonObject>() {

@@ -96,7 +96,7 @@ public class ReportPresentersTest {
         HistoryList.DataBean done = h.last(HistoryList.class).data.get(0);
         assertEquals(h.testId, done.id);
         assertEquals(1, done.total_level);
-        assertEquals(3, done.total_score);
+        assertEquals(3, done.total_score, 0);
         assertEquals("Pre-A1", done.cefr);
         assertFalse(done.finish_time.isEmpty());
     }

@@ -77,12 +77,9 @@ public class RegisterMainPersonFragment extends Fragment implements CheckPhoneMv
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String phone = editable.toString();
-                // This only hides the hint. The hint is shown again only when the next button
+                // Any edit hides the hint. The hint is shown again only when the next button
                 // fails validation or the number is taken.
-                if (phone == null || phone.equals("") || !StringUtils.isMobileNo(phone)) {
-                    textView7.setVisibility(View.INVISIBLE);
-                }
+                textView7.setVisibility(View.INVISIBLE);
             }
         });
 

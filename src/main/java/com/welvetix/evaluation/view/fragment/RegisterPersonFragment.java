@@ -97,8 +97,9 @@ public class RegisterPersonFragment extends Fragment implements RegisterPersonMv
     public void onDestroyView() {
         super.onDestroyView();
         // After this the @BindView fields no longer refer to live views, so later callbacks must
-        // not touch them.
+        // not touch them; the countdown stops with them.
         unbinder.unbind();
+        timer.cancel();
     }
 
     @OnClick({R.id.root, R.id.getCodeButton, R.id.reGetCodeButton, R.id.registerButton, R.id.textView24})
@@ -210,8 +211,8 @@ public class RegisterPersonFragment extends Fragment implements RegisterPersonMv
     private CountDownTimer timer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            // Ticks keep arriving after the fragment is detached, so view updates are skipped
-            // then.
+            // The countdown is cancelled with the view in onDestroyView, and ticks while the
+            // fragment is detached skip the view updates.
             if (getActivity() != null) {
                 reGetCodeImage.setVisibility(View.VISIBLE);
                 // Shows whole seconds left by integer division, e.g. 45300 ms gives "重新获取(45)".
@@ -242,6 +243,10 @@ public class RegisterPersonFragment extends Fragment implements RegisterPersonMv
 
     @Override
     public void onSendNext(EmptyMessage message) {
+        // A reply that arrives after the user left the screen has no views to update.
+        if (getView() == null) {
+            return;
+        }
         // On 200 both send buttons stay hidden until the timer's onFinish, so at most one code can
         // be requested every 60 s.
         if (message.code == 200) {

@@ -188,8 +188,10 @@ public class RegisterTeamFragment extends Fragment implements RegisterTeamMvpVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the @BindView fields no longer refer to live views.
+        // After this the @BindView fields no longer refer to live views; the countdown stops with
+        // them.
         unbinder.unbind();
+        timer.cancel();
     }
 
     @Override
@@ -224,6 +226,10 @@ public class RegisterTeamFragment extends Fragment implements RegisterTeamMvpVie
 
     @Override
     public void onSendNext(EmptyMessage message) {
+        // A reply that arrives after the user left the screen has no views to update.
+        if (getView() == null) {
+            return;
+        }
         // On 200 both send buttons stay hidden until the timer's onFinish, so at most one code can
         // be requested every 60 s.
         if (message.code == 200) {

@@ -1,9 +1,11 @@
 package com.welvetix.evaluation.view.activity;
 
 import static com.welvetix.evaluation.view.activity.LoginActivityTest.click;
+import static com.welvetix.evaluation.view.activity.LoginActivityTest.offline;
 import static com.welvetix.evaluation.view.activity.LoginActivityTest.text;
 import static com.welvetix.evaluation.view.activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +15,7 @@ import com.welvetix.evaluation.R;
 import com.welvetix.evaluation.contract.LoginMvpView;
 import com.welvetix.evaluation.model.net.bean.User;
 import com.welvetix.evaluation.presenter.LoginPresenter;
+import com.welvetix.evaluation.presenter.SendNewPasswordPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,13 @@ public class CountSafeActivityTest {
         Intent next = shadowOf(safety).getNextStartedActivity();
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
         SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, next).setup().get();
+        // A change that fails on the way is told as failed and leaves the screen open.
+        SendNewPasswordPresenter failing = new SendNewPasswordPresenter(set);
+        offline(failing);
+        failing.SendNewPasswordByOldPwd("abc12345", "xyz98765");
+        Host.settle();
+        assertEquals("初始密码有误", ShadowToast.getTextOfLatestToast());
+        assertFalse(set.isFinishing());
         String[][] tries = {{"abc12345", "abc123", "abc123", "密码格式不正确"}, {"abc12345", "xyz98765", "xyz98764", "两次密码输入不一致"},
                 {"abc12345", "abc12345", "abc12345", "新密码不能和初始密码一样"}, {"abc12399", "xyz98765", "xyz98765", "初始密码有误"},
                 {"abc12345", "xyz98765", "xyz98765", "密码修改成功"}};

@@ -18,10 +18,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welvetix.evaluation.AppService;
 import com.welvetix.evaluation.Host;
 import com.welvetix.evaluation.R;
+import com.welvetix.evaluation.base.BasePresenter;
 import com.welvetix.evaluation.contract.UserCenterMvpView;
 import com.welvetix.evaluation.model.net.bean.UserProfile;
+import com.welvetix.evaluation.presenter.SendNewPasswordPresenter;
 import com.welvetix.evaluation.presenter.UserPresenter;
 import com.welvetix.evaluation.utils.SPUtils;
 import com.welvetix.evaluation.view.fragment.RegisterMainPersonFragment;
@@ -37,13 +40,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+import java.net.SocketTimeoutException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import rx.Observable;
 
 /** Log in, register (person and school) and the forgotten password, each from the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +188,33 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void leavingTheRegisterFormWhileACodeIsOnItsWayOrCountingDown() throws Exception {
+        // Each form is left before the reply to its code request arrives; an exception there ends the app on a phone.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        for (Class<? extends Fragment> type : Arrays.asList(RegisterPersonFragment.class, RegisterTeamFragment.class)) {
+            ActivityController<RegisterActivity> form = registerForm("13610000701");
+            type(page(form.get(), RegisterTeamFragment.class), R.id.phoneNumber, "13610000702");
+            assertTrue(page(form.get(), type).findViewById(R.id.getCodeButton).performClick());
+            form.pause().stop().destroy();
+            Host.settle();
+        }
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(Collections.emptyList(), crashes);
+        // The countdowns outlive the person page's view (page detached, form kept), then the whole form.
+        ActivityController<RegisterActivity> form = registerForm("13610000703");
+        type(page(form.get(), RegisterTeamFragment.class), R.id.phoneNumber, "13610000704");
+        click(page(form.get(), RegisterPersonFragment.class), R.id.getCodeButton);
+        click(page(form.get(), RegisterTeamFragment.class), R.id.getCodeButton);
+        assertEquals(2, log.toString().split("SMS to 1361000070[34]").length - 1);
+        form.get().getSupportFragmentManager().beginTransaction().detach(fragment(form.get(), RegisterPersonFragment.class)).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(text(page(form.get(), RegisterTeamFragment.class), R.id.reGetCodeImage).startsWith("重新获取(5"));
+        form.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+    }
+
+    @Test
     public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
         Host.signUp("13610000501");
         Host.put("token", "");
@@ -195,6 +235,12 @@ public class LoginActivityTest {
         type(reset, R.id.password2, "new_pass2");
         click(reset, R.id.ensureButton);
         assertEquals("两次密码输入不一致", text(reset, R.id.errorMsg));
+        // A reset that fails on the way is told as failed.
+        SendNewPasswordPresenter failing = new SendNewPasswordPresenter((PasswordResetActivity) reset);
+        offline(failing);
+        failing.SendNewPassword("new_pass1", "");
+        Host.settle();
+        assertEquals("密码由8-20位字符组成，需要包含字母、数字、符号至少两种组合，区分大小写。", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.password2, "new_pass1");
         login = open(reset, reset.getWindow().getDecorView(), R.id.ensureButton, LoginActivity.class);
         assertEquals("更改成功", ShadowToast.getTextOfLatestToast());
@@ -226,6 +272,12 @@ public class LoginActivityTest {
         return h.last(UserProfile.class).data.profile.telephone;
     }
 
+    /** Makes the presenter's requests fail as a dropped connection does. */
+    static void offline(BasePresenter presenter) {
+        ReflectionHelpers.setField(presenter, "req", Proxy.newProxyInstance(AppService.class.getClassLoader(),
+                new Class<?>[]{AppService.class}, (proxy, method, args) -> Observable.error(new SocketTimeoutException())));
+    }
+
     private static <T extends Activity> T open(Class<? extends Activity> first, int id, Class<T> next) throws InterruptedException {
         Activity a = Robolectric.buildActivity(first).setup().get();
         return open(a, a.getWindow().getDecorView(), id, next);
@@ -242,12 +294,22 @@ public class LoginActivityTest {
     }
 
     private static View page(FragmentActivity a, Class<? extends Fragment> type) {
+        return fragment(a, type).getView();
+    }
+
+    private static Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return f.getView();
+                return f;
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The register form for a phone checked on the page before, with the school page beside it. */
+    private static ActivityController<RegisterActivity> registerForm(String phone) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("chioce", 0).putExtra("phoneNum", phone);
+        return Robolectric.buildActivity(RegisterActivity.class, intent).setup();
     }
 
     static void type(Activity a, int id, String s) {

@@ -49,7 +49,7 @@ public class GrammarMassage2 {
          */
         public String grammar_name;
         public int grammar_point;
-        public int word_order;
+        public String word_order;
         /**
          * group is a double because the sample mixes values such as 1.1 and 3.
          */

@@ -49,7 +49,7 @@ public class HistoryList {
          */
         public String start_time;
         public String finish_time;
-        public int total_score;
+        public double total_score;
         public int total_level;
         /**
          * cefr is "-" in sample rows that are not graded, and a level such as B1 otherwise.
