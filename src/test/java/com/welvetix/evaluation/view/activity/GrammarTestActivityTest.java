@@ -17,8 +17,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.welvetix.evaluation.Host;
 import com.welvetix.evaluation.R;
+import com.welvetix.evaluation.model.net.bean.GrammarMassage1;
+import com.welvetix.evaluation.view.fragment.grammar.GrammarTestPart1Fragment;
 import com.welvetix.evaluation.view.fragment.report.GrammarReportFragment;
 
 import org.junit.Before;
@@ -103,6 +106,22 @@ public class GrammarTestActivityTest {
         }
         assertEquals("14 9 2 25", text(shown, R.id.correctCount) + " " + text(shown, R.id.errorCount) + " "
                 + text(shown, R.id.dunnoCount) + " " + text(shown, R.id.totleCount));
+    }
+
+    @Test
+    public void aChoiceLosesOnlyItsLeadingLabel() throws Exception {
+        Host.signUp("13630000102");
+        AppCompatActivity test = Robolectric.buildActivity(GrammarTestActivity.class).setup().get();
+        Host.settle();
+        GrammarTestPart1Fragment part1 = null;
+        for (Fragment f : test.getSupportFragmentManager().getFragments()) {
+            part1 = f instanceof GrammarTestPart1Fragment ? (GrammarTestPart1Fragment) f : part1;
+        }
+        part1.onGetGrammarNext(new Gson().fromJson("{code: 200, message: 'ok', data: [{id: 401, question: '____ go there?',"
+                + " choices: [{id: 4011, choice: 'A.At home'}, {id: 4012, choice: 'By bus'}, {id: 4013, choice: 'C.Can I'}]}]}",
+                GrammarMassage1.class));
+        assertEquals(" At home|By bus| Can I", text(test, R.id.CheckBox1) + "|" + text(test, R.id.CheckBox2) + "|"
+                + text(test, R.id.CheckBox3));
     }
 
     private static int getId(String name) {

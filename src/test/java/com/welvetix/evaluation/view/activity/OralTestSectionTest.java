@@ -31,6 +31,7 @@ import com.welvetix.evaluation.RetrofitHelper;
 import com.welvetix.evaluation.XFHelper;
 import com.welvetix.evaluation.model.net.bean.OralSentence;
 import com.welvetix.evaluation.model.net.bean.StartTestItem;
+import com.welvetix.evaluation.model.net.bean.SubmitOralTest;
 import com.welvetix.evaluation.utils.MediaUtils;
 import com.welvetix.evaluation.utils.SPUtils;
 import com.welvetix.evaluation.view.customview.ReportWebInterface;
@@ -38,6 +39,9 @@ import com.welvetix.evaluation.view.dialog.ErrorDialog;
 import com.welvetix.evaluation.view.dialog.LoadingDialog;
 import com.welvetix.evaluation.view.dialog.TestExitDialog;
 import com.welvetix.evaluation.view.fragment.oraltest.OralSentenceTestFragment;
+import com.welvetix.evaluation.view.dialog.ShowLoadingdialog;
+import com.welvetix.evaluation.view.fragment.oraltest.OralTalkTestFragment;
+import com.welvetix.evaluation.view.fragment.oraltest.OralWordTestFragment;
 import com.welvetix.evaluation.view.fragment.report.OralReportFragment;
 
 import org.junit.After;
@@ -263,6 +267,74 @@ public class OralTestSectionTest {
         return n;
     }
 
+    @Test
+    public void takesGoOnAfterAFailedOrRefusedUploadAndLeavingReleasesThePlayer() throws Exception {
+        Host.signUp("13650000004");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO);
+        OralTestWordActivity test = Robolectric.buildActivity(OralTestWordActivity.class).setup().get();
+        Host.settle();
+
+        // Words: a failed first upload leads on to the second take, a failed second one to the verdict.
+        OralWordTestFragment word = fragment(test, OralWordTestFragment.class);
+        for (int k = 0; k < 2; k++) {
+            assertPlays(test.findViewById(R.id.iv_record_01), "/speaking/word/");
+            if (k == 0) {
+                failUpload(test, word::onUploadFirstError);
+                record(test, test.findViewById(R.id.iv_record_02), false);
+            } else {
+                record(test, test.findViewById(R.id.iv_record_01), false);
+                failUpload(test, word::onUploadSecondError);
+            }
+            assertEquals(View.VISIBLE, test.findViewById(R.id.ll_show_result).getVisibility());
+            tap(test.findViewById(R.id.iv_next));
+            Host.settle();
+        }
+        // Leaving while a word plays stops and releases its player.
+        MediaPlayer player = MediaUtils.mediaPlayer;
+        assertTrue(player.isPlaying());
+        test.replaceUpdateInfo("sentence");
+        Host.settle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+        // A sentence after a good one: its first upload fails and the second take can still be made.
+        OralSentenceTestFragment sentence = fragment(test, OralSentenceTestFragment.class);
+        for (int k = 0; k < 2; k++) {
+            assertPlays(test.findViewById(R.id.iv_record_01), "/speaking/sentence/");
+            if (k == 0) {
+                record(test, test.findViewById(R.id.iv_record_01), false);
+            } else {
+                failUpload(test, sentence::onUploadFirstError);
+            }
+            record(test, test.findViewById(R.id.iv_record_02), false);
+            assertEquals(View.VISIBLE, test.findViewById(R.id.ll_show_result).getVisibility());
+            tap(test.findViewById(R.id.iv_next));
+            Host.settle();
+        }
+
+        // Dialogues: a failed first upload, then first uploads answered with an error code or without the recording.
+        test.replaceUpdateInfo("talk");
+        Host.settle();
+        OralTalkTestFragment talk = fragment(test, OralTalkTestFragment.class);
+        for (int code : new int[]{0, 500, 200}) {
+            assertPlays(test.findViewById(R.id.iv_record_01), "/speaking/dialog/");
+            if (code == 0) {
+                failUpload(test, talk::onUploadFirstError);
+            } else {
+                SubmitOralTest reply = new SubmitOralTest();
+                reply.code = code;
+                reply.message = code == 200 ? "ok" : "服务器错误";
+                reply.data = new SubmitOralTest.DataBean();
+                reply.data.submission = new SubmitOralTest.DataBean.SubmissionBean();
+                reply.data.submission.media = "";
+                talk.onUploadFirstSucceed(reply);
+            }
+            record(test, test.findViewById(R.id.iv_record_02), false);
+            assertEquals(View.VISIBLE, test.findViewById(R.id.ll_show_result).getVisibility());
+            tap(test.findViewById(R.id.iv_next));
+            Host.settle();
+        }
+    }
+
     /** The question's audio plays, and the first record button waits until it has played (1 s). */
     private static void assertPlays(View rec1, String path) {
         assertTrue(MediaUtils.mediaPlayer.isPlaying());
@@ -291,6 +363,23 @@ public class OralTestSectionTest {
         tap(button);
         assertFalse(XFHelper.isRecord);
         Host.settle();
+    }
+
+    /** An upload that fails: the loading dialog submit shows, then the presenter's error callback; the dialog goes. */
+    private static void failUpload(Activity a, Runnable error) throws Exception {
+        ShowLoadingdialog.show(a, "加载中");
+        error.run();
+        Host.settle();
+        assertFalse(ShowLoadingdialog.isshowing());
+    }
+
+    private static <T extends Fragment> T fragment(OralTestWordActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** A user's tap, once the screen is drawn: only on a shown, enabled, clickable view. */

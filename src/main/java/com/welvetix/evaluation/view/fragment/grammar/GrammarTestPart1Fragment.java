@@ -330,18 +330,17 @@ public class GrammarTestPart1Fragment extends TestBaseFragment implements GetGra
                 super.onGetDataError(null);
                 return;
             }
-            // replaceAll takes a regex: "." matches any character, and every match in the text is
-            // replaced, not only a leading label. For example, "A.go" becomes " go".
+            // Only a leading label is replaced: "A.go" becomes " go", and "Ask" stays as it is.
             for (int i = 0; i < message.data.size(); i++) {
-                message.data.get(i).choices.get(0).choice = message.data.get(i).choices.get(0).choice.replaceAll("A.", " ");
-                message.data.get(i).choices.get(1).choice = message.data.get(i).choices.get(1).choice.replaceAll("B.", " ");
+                message.data.get(i).choices.get(0).choice = message.data.get(i).choices.get(0).choice.replaceAll("^A\\.", " ");
+                message.data.get(i).choices.get(1).choice = message.data.get(i).choices.get(1).choice.replaceAll("^B\\.", " ");
                 if (message.data.get(i).choices.size() > 2) {
-                    message.data.get(i).choices.get(2).choice = message.data.get(i).choices.get(2).choice.replaceAll("C.", " ");
+                    message.data.get(i).choices.get(2).choice = message.data.get(i).choices.get(2).choice.replaceAll("^C\\.", " ");
                 }
                 // D is stripped only when there are exactly 4 choices; C is stripped when there
                 // are 3 or more.
                 if (message.data.get(i).choices.size() == 4) {
-                    message.data.get(i).choices.get(3).choice = message.data.get(i).choices.get(3).choice.replaceAll("D.", " ");
+                    message.data.get(i).choices.get(3).choice = message.data.get(i).choices.get(3).choice.replaceAll("^D\\.", " ");
                 }
             }
             nextQuestionView();

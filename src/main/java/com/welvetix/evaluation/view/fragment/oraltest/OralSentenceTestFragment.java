@@ -256,9 +256,11 @@ public class OralSentenceTestFragment extends TestBaseFragment implements OralTe
     @Override
     public void onUploadFirstError() {
         // A failed first upload still unlocks the second take, so the question can go on.
+        ShowLoadingdialog.cancle();
         GlideUtils.LoadImage(getContext(), R.drawable.recorded, ivRecord01);
         ivRecord01.setClickable(false);
         ivRecord02.setClickable(true);
+        ivRecord02.setEnabled(true);
         ivRecord02.setImageResource(R.drawable.record_ready);
     }
 

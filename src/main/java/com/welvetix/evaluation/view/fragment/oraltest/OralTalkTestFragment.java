@@ -131,8 +131,8 @@ public class OralTalkTestFragment extends TestBaseFragment implements OralTestTa
         ivRecord01.setImageResource(R.drawable.record_01);
         ivRecord02.setImageResource(R.drawable.record_02);
         ivRecord01.setEnabled(true);
-        // Only the first recording is available at first. The second is enabled after the first
-        // upload succeeds with media, or fails.
+        // Only the first recording is available at first. The second is enabled once the first
+        // upload answers with any code but 401, or fails.
         ivRecord02.setEnabled(false);
         llShowResult.setVisibility(View.GONE);
 
@@ -275,6 +275,7 @@ public class OralTalkTestFragment extends TestBaseFragment implements OralTestTa
     @Override
     public void onUploadFirstError() {
         //上传失败直接进行下一步
+        ShowLoadingdialog.cancle();
         GlideUtils.LoadImage(getContext(), R.drawable.recorded, ivRecord01);
         ivRecord01.setEnabled(false);
         ivRecord02.setEnabled(true);
@@ -295,19 +296,20 @@ public class OralTalkTestFragment extends TestBaseFragment implements OralTestTa
         ShowLoadingdialog.cancle();
         Log.d("hhhh", submitOralWord.message);
         if (submitOralWord.code == 200) {
-            // The record buttons advance only when the server returned media. Otherwise both stay
-            // disabled, as onResultSubmit left them.
             if (!TextUtils.isEmpty(submitOralWord.data.submission.media)) {
                 Log.d("hhhh", "answer:" + submitOralWord.data.submission.answer);
                 Log.d("hhhh", "media:" + submitOralWord.data.submission.media);
-                GlideUtils.LoadImage(getContext(), R.drawable.recorded, ivRecord01);
-                ivRecord01.setEnabled(false);
-                ivRecord02.setEnabled(true);
-                ivRecord02.setImageResource(R.drawable.record_ready);
             }
         } else if (submitOralWord.code == 401) {//token过期
             super.tokenError(submitOralWord.message);
+            return;
         }
+        // Every code except 401 advances the record buttons, with or without media, as a failed
+        // upload does.
+        GlideUtils.LoadImage(getContext(), R.drawable.recorded, ivRecord01);
+        ivRecord01.setEnabled(false);
+        ivRecord02.setEnabled(true);
+        ivRecord02.setImageResource(R.drawable.record_ready);
     }
 
     @Override

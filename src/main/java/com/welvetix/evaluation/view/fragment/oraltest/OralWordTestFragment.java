@@ -190,6 +190,7 @@ public class OralWordTestFragment extends TestBaseFragment implements OralTestWo
     @Override
     public void onUploadFirstError() {
 
+        ShowLoadingdialog.cancle();
         try {
 
             GlideUtils.LoadImage(getContext(),R.drawable.recorded,ivRecord01);
@@ -204,6 +205,7 @@ public class OralWordTestFragment extends TestBaseFragment implements OralTestWo
     @Override
     public void onUploadSecondError() {
 
+        ShowLoadingdialog.cancle();
         try {
             GlideUtils.LoadImage(getContext(),R.drawable.recorded,ivRecord02);
             ivRecord02.setEnabled(false);
@@ -271,9 +273,10 @@ public class OralWordTestFragment extends TestBaseFragment implements OralTestWo
         // Unbinding sets the bound view fields to null, which is what the null checks in
         // onResultSubmit rely on.
         unbinder.unbind();
-        // Drops the shared static player reference so a later screen does not reuse this one's
-        // player.
+        // Releases the shared static player and drops the reference so a later screen does not
+        // reuse this one's player.
         if(MediaUtils.mediaPlayer!=null){
+            MediaUtils.mediaPlayer.release();
             MediaUtils.mediaPlayer=null;
         }
     }
