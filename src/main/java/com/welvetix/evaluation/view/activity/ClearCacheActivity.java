@@ -35,6 +35,7 @@ public class ClearCacheActivity extends AppCompatActivity {
     TextView tv_m;
     @BindView(R.id.tv_complete)
     TextView tv_complete;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class ClearCacheActivity extends AppCompatActivity {
 
         // TimerTask runs on the Timer's background thread, so the view changes are posted with
         // runOnUiThread.
-        Timer timer=new Timer();
+        timer=new Timer();
         TimerTask task=new TimerTask() {
             @Override
             public void run() {
@@ -99,5 +100,11 @@ public class ClearCacheActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

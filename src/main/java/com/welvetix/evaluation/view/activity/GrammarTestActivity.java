@@ -209,5 +209,8 @@ public class GrammarTestActivity extends BaseAppCompatActivity implements Gramma
         if (countDownTimer != null) {
             CountDownUtil.cancle(countDownTimer);
         }
+        if (mPopWindow != null) {
+            mPopWindow.dismiss();
+        }
     }
 }

@@ -110,10 +110,13 @@ public class GrammarTestChoicesActivity extends BaseAppCompatActivity implements
     }
 
     /**
-     * message must already be set by onGetGrammarNext. Checked boxes map to choice ids by
+     * Does nothing until onGetGrammarNext has set message. Checked boxes map to choice ids by
      * position, so box 1 maps to choices[0].
      */
     private void nextQuestion() {
+        if (message == null) {
+            return;
+        }
         oncancel2(timePrompt);
         List<Integer> choice = new ArrayList<>();
         if (CheckBox1.isChecked()) {
@@ -130,13 +133,14 @@ public class GrammarTestChoicesActivity extends BaseAppCompatActivity implements
         }
         SendGrammarPersenter1 presenter = new SendGrammarPersenter1(this);
         presenter.sendGrammar(message.data.get(count - 1).id,choice);
-        // The count stops at 15 no matter how large message.data is. After the fifteenth answer
-        // only a toast appears.
-        if (count != 15) {
+        // The count stops at the last question of message.data. After its answer a toast appears
+        // and the next button is disabled, so the answer is not sent again.
+        if (count < message.data.size()) {
             count++;
             nextQuestionView();
         } else {
             Toast.makeText(this, "结束测试", Toast.LENGTH_SHORT).show();
+            nextButton.setEnabled(false);
         }
     }
 
@@ -162,9 +166,12 @@ public class GrammarTestChoicesActivity extends BaseAppCompatActivity implements
         CheckBox1.setText(data.choices.get(0).choice);
         CheckBox2.setText(data.choices.get(1).choice);
         CheckBox3.setText(data.choices.get(2).choice);
-        // For questions with three choices, CheckBox4 keeps the text of the previous question.
+        // For questions with three choices, CheckBox4 is hidden.
         if (data.choices.size()==4) {
             CheckBox4.setText(data.choices.get(3).choice);
+            CheckBox4.setVisibility(View.VISIBLE);
+        } else {
+            CheckBox4.setVisibility(View.GONE);
         }
         // Clears all boxes so that the last question's answers do not carry over.
         CheckBox1.setChecked(false);CheckBox2.setChecked(false);CheckBox3.setChecked(false);CheckBox4.setChecked(false);

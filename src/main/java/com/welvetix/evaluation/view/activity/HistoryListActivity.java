@@ -145,7 +145,7 @@ public class HistoryListActivity extends AppCompatActivity implements ReportMvpV
      * Every detail intent carries "index": 0 oral, 1 grammar, 2 vocabulary, 3 listening, plus the
      * current testId1.
      */
-    @OnClick({R.id.iv_oral, R.id.iv_grammer, R.id.iv_listen, R.id.iv_vac, R.id.bt_goto_report, R.id.ll_back, R.id.iv_mine})
+    @OnClick({R.id.iv_oral, R.id.iv_grammer, R.id.iv_listen, R.id.iv_vac, R.id.bt_goto_report, R.id.tv_test, R.id.ll_back, R.id.iv_mine})
     public void onViewClicked(View view) {
         Intent intent = new Intent(this, TestReportActivity2.class);
         if (testId1 == 1) {
@@ -468,8 +468,8 @@ public class HistoryListActivity extends AppCompatActivity implements ReportMvpV
                         map2.put("tvColor", R.color.duck_egg_blue_two);
 
 
-                        mData.set(position, map);
                         mData.set(dataCount, map2);
+                        mData.set(position, map);
 
 
                         adapter.notifyDataSetChanged();

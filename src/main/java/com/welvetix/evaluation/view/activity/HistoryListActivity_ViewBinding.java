@@ -37,6 +37,8 @@ public class HistoryListActivity_ViewBinding<T extends HistoryListActivity> impl
 
   private View ivVacView;
 
+  private View tvTestView;
+
   @UiThread
   public HistoryListActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -91,7 +93,15 @@ public class HistoryListActivity_ViewBinding<T extends HistoryListActivity> impl
     target.historyList = Utils.findRequiredViewAsType(source, R.id.history_list, "field 'historyList'", HorizontalListView.class);
     target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
     target.ll_no_content = Utils.findRequiredViewAsType(source, R.id.ll_no_content, "field 'll_no_content'", LinearLayout.class);
-    target.tv_test = Utils.findRequiredViewAsType(source, R.id.tv_test, "field 'tv_test'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_test, "field 'tv_test' and method 'onViewClicked'");
+    target.tv_test = Utils.castView(view, R.id.tv_test, "field 'tv_test'", TextView.class);
+    tvTestView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     // These four views are bound for clicks only and have no field on the activity.
     view = Utils.findRequiredView(source, R.id.iv_oral, "method 'onViewClicked'");
     ivOralView = view;
@@ -174,6 +184,8 @@ public class HistoryListActivity_ViewBinding<T extends HistoryListActivity> impl
     ivListenView = null;
     ivVacView.setOnClickListener(null);
     ivVacView = null;
+    tvTestView.setOnClickListener(null);
+    tvTestView = null;
 
     this.target = null;
   }

@@ -243,16 +243,19 @@ public class MainActivity extends AppCompatActivity implements  HomeMvpView, Tes
             Log.i("ss","testId:::"+testId);
             tvLastTestDate.setText(message.data.start_time);
 
-            // Keyed by app_label. If a label repeats, the last level seen wins.
+            // Keyed by app_label. If a label repeats, the last level seen wins; a skill missing
+            // from the response, e.g. one never tested, stays at 0.
             Map<String, Integer> map = new HashMap<>();
+            for (String label : new String[]{"speaking", "listening", "evaluation", "vocabulary"}) {
+                map.put(label, 0);
+            }
             for (HomeMessage.Levels lv : message.data.levels) {
                 map.put(lv.app_label, lv.level);
             }
 
             // Levels are on a 0 to 15 scale and are turned into percent with integer arithmetic
             // before widening to double, so level 7 gives 7*100/15 = 46, not 46.67. Slots 0 and 3
-            // are always 0.0. A label missing from the response makes map.get return null, and
-            // unboxing it throws NullPointerException.
+            // are always 0.0.
             double data[] = {0.0, map.get("speaking") * 100 / 15, map.get("listening") * 100 / 15, 0.0, map.get("evaluation") * 100 / 15, map.get("vocabulary") * 100 / 15, };
             radarView.setDatas(data);
             // Forces a redraw with the new values.
@@ -356,8 +359,8 @@ public class MainActivity extends AppCompatActivity implements  HomeMvpView, Tes
     @Override
     public void onGetMessageData(MyMessage myMessage) {
         if (myMessage.code == 200) {
-            // A null or empty list leaves the badge as it was, so an earlier count stays visible.
-            if (myMessage.data != null && myMessage.data.size() > 0) {
+            // A null list leaves the badge as it was; an empty one hides it.
+            if (myMessage.data != null) {
                 datas = myMessage.data;
                 int count = 0;
                 for (int i = 0; i < datas.size(); i++) {

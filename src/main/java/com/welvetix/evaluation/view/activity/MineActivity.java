@@ -237,6 +237,10 @@ public class MineActivity extends AppCompatActivity implements UserCenterMvpView
             // The photo is read from file_photo rather than from data, because EXTRA_OUTPUT made
             // the camera write there. The crop then writes over the same file.
             case REQUEST_CODE_CAMERA:
+                // A cancelled capture leaves file_photo empty, so nothing is cropped.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // 获取File对象:
                 Uri uri1 = Uri.fromFile(ImageUtils.file_photo);
                 // Crops to 480 by 480 and uses the same uri as both input and output.

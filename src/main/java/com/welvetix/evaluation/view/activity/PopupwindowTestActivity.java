@@ -94,7 +94,7 @@ public class PopupwindowTestActivity extends AppCompatActivity implements View.O
         }
 
         //右溢出
-        if (location[0] + view.getWidth()/2 + UIUtils.dip2Px(90) > dm1.widthPixels + UIUtils.dip2Px(10)) {
+        if (location[0] + view.getWidth()/2 + UIUtils.dip2Px(90) > dm1.widthPixels - UIUtils.dip2Px(10)) {
             Toast.makeText(this, "右溢出", Toast.LENGTH_SHORT).show();
         }
 

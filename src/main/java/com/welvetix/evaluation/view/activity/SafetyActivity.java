@@ -249,4 +249,9 @@ public class SafetyActivity extends AppCompatActivity implements JudgeCodeMvpVie
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }

@@ -83,7 +83,7 @@ public class SetPasswordActivity extends AppCompatActivity implements PutPasswor
         switch (view.getId()){
             case R.id.root:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 break;
             case R.id.iv_back:
                 onBackPressed();

@@ -102,14 +102,9 @@ public class TestAgainActivity extends AppCompatActivity implements TestAgainMvp
                 testAgainDialog = new TestAgainDialog(this) {
                     @Override
                     public void confirm() {
-                        // The test is ended, a new one requested, and this screen relaunched at
-                        // once, without waiting for either reply. onStart relaunches it again if
-                        // the new test returns code 200.
+                        // The test is ended; onEnd then requests a new one, and onStart
+                        // relaunches this screen once the new test returns code 200.
                         testAgainPresenter.endTest();
-                        testAgainPresenter.startNewTest();
-                        Intent intent = new Intent(getContext(), TestAgainActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        getContext().startActivity(intent);
                     }
                 };
                 testAgainDialog.show();
@@ -200,10 +195,12 @@ public class TestAgainActivity extends AppCompatActivity implements TestAgainMvp
     // 重新测试
     @Override
     public void onEnd(EmptyMessage message) {
-        // Only a 401 reply is acted on.
+        // A 200 reply starts the new test, and a 401 asks the user to log in again.
         if (message.code == 401) {
             tokenErrorDialog = new TokenErrorDialog(this, message.message);
             tokenErrorDialog.show();
+        } else if (message.code == 200) {
+            testAgainPresenter.startNewTest();
         }
     }
 

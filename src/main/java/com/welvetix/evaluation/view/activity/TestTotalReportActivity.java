@@ -236,7 +236,7 @@ public class TestTotalReportActivity extends AppCompatActivity implements Report
                 // Once two values are shown, further clicks do nothing. disableAll only changes
                 // how the cells look and leaves this listener attached, so this check is what
                 // stops more requests. "simple" reports never convert.
-                if (isHistory.equals("simple") || (flipExamCount == 2)) {
+                if (isHistory.equals("simple") || (flipExamCount >= 2)) {
                     return;
                 }
                 String examItem = "";
@@ -475,6 +475,9 @@ public class TestTotalReportActivity extends AppCompatActivity implements Report
 
                 Log.d("AAAAAAAAAA", "setReport: " + msg);
             } else if (msg.code == 401) {
+                if (tokenErrorDialog != null) {
+                    tokenErrorDialog.dismiss();
+                }
                 tokenErrorDialog = new TokenErrorDialog(this, msg.message);
                 tokenErrorDialog.show();
             } else {
@@ -504,7 +507,7 @@ public class TestTotalReportActivity extends AppCompatActivity implements Report
     @BindView(R.id.radarView)
     RadarView radarView;
     /**
-     * Number of exam cells showing a real value; at 2, conversions stop.
+     * Number of exam cells showing a real value; from 2 on, conversions stop.
      */
     private int flipExamCount = 0;
 
@@ -726,6 +729,9 @@ public class TestTotalReportActivity extends AppCompatActivity implements Report
                 }
             }
         } else if (message.code == 401) {
+            if (tokenErrorDialog != null) {
+                tokenErrorDialog.dismiss();
+            }
             tokenErrorDialog = new TokenErrorDialog(this, message.message);
             tokenErrorDialog.show();
         } else {
@@ -872,6 +878,9 @@ public class TestTotalReportActivity extends AppCompatActivity implements Report
         }
         if (sharePopu != null) {
             sharePopu.dismiss();
+        }
+        if (thirdPartyDialog != null) {
+            thirdPartyDialog.dismiss();
         }
     }
 

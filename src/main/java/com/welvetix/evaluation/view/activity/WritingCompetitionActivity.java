@@ -62,10 +62,10 @@ public class WritingCompetitionActivity extends AppCompatActivity implements IsW
     }
 
     /**
-     * iv_1 and iv_2 are bound here and in the View handler below, so a tap on either runs the
-     * completion check as well as whatever the switch does for it.
+     * iv_1 is bound here and in the View handler below, whose switch has no case for it, so a tap
+     * on it runs only the completion check. iv_2 opens the requirements there.
      */
-    @OnClick({R.id.bt_start_2, R.id.iv_1, R.id.bt_start_1,R.id.iv_2})
+    @OnClick({R.id.bt_start_2, R.id.iv_1, R.id.bt_start_1})
     public void onViewClicked() {
         presenter.isWriting();
     }

@@ -3,6 +3,7 @@ package com.welvetix.evaluation.view.activity;
 import static com.welvetix.evaluation.view.activity.VocabularyTestActivityTest.click;
 import static com.welvetix.evaluation.view.activity.VocabularyTestActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class GrammarTestActivityTest {
@@ -122,6 +126,43 @@ public class GrammarTestActivityTest {
                 GrammarMassage1.class));
         assertEquals(" At home|By bus| Can I", text(test, R.id.CheckBox1) + "|" + text(test, R.id.CheckBox2) + "|"
                 + text(test, R.id.CheckBox3));
+    }
+
+    @Test
+    public void theChoiceScreenTakesOnlyTheQuestionsAndChoicesItGot() throws Exception {
+        Host.signUp("13630000103");
+        // A tap before the questions arrive does nothing: the requests wait until the tap is done.
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(io -> held);
+        GrammarTestChoicesActivity test = Robolectric.buildActivity(GrammarTestChoicesActivity.class).setup().get();
+        click(test, R.id.nextButton);
+        Host.start();
+        held.triggerActions();
+        Host.settle();
+        assertEquals("1", text(test, R.id.tv_current_num));
+        assertEquals("/15", text(test, R.id.tv_total));
+        for (int i = 0; i < 15; i++) {
+            assertTrue(test.findViewById(R.id.nextButton).isEnabled());
+            click(test, R.id.nextButton);
+        }
+        assertEquals("15", text(test, R.id.tv_current_num));
+        assertFalse(test.findViewById(R.id.nextButton).isEnabled());
+
+        // Three questions, the last two with three choices: no fourth box is offered, and the third answer ends.
+        test = Robolectric.buildActivity(GrammarTestChoicesActivity.class).setup().get();
+        Host.settle();
+        test.onGetGrammarNext(new Gson().fromJson("{code:200,data:[{id:401,question:'a',choices:[{id:4011,choice:'w'},"
+                + "{id:4012,choice:'x'},{id:4013,choice:'y'},{id:4014,choice:'z'}]},{id:402,question:'b',choices:[{id:4021,"
+                + "choice:'w'},{id:4022,choice:'x'},{id:4023,choice:'y'}]},{id:403,question:'c',choices:[{id:4031,"
+                + "choice:'w'},{id:4032,choice:'x'},{id:4033,choice:'y'}]}]}", GrammarMassage1.class));
+        assertEquals(View.VISIBLE, test.findViewById(R.id.CheckBox4).getVisibility());
+        click(test, R.id.nextButton);
+        assertEquals("2", text(test, R.id.tv_current_num));
+        assertEquals(View.GONE, test.findViewById(R.id.CheckBox4).getVisibility());
+        click(test, R.id.nextButton);
+        click(test, R.id.nextButton);
+        assertEquals("3", text(test, R.id.tv_current_num));
+        assertFalse(test.findViewById(R.id.nextButton).isEnabled());
     }
 
     private static int getId(String name) {

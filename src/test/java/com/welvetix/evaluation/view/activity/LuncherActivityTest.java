@@ -3,6 +3,7 @@ package com.welvetix.evaluation.view.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,6 +32,7 @@ public class LuncherActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

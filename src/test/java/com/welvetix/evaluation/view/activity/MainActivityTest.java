@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.welvetix.evaluation.Host;
 import com.welvetix.evaluation.R;
 import com.welvetix.evaluation.contract.GetVocabulary1MvpView;
@@ -19,6 +20,7 @@ import com.welvetix.evaluation.contract.ReGetVocabulary1MvpView;
 import com.welvetix.evaluation.contract.ReportMvpView;
 import com.welvetix.evaluation.contract.TestAgainMvpView;
 import com.welvetix.evaluation.contract.VocabularyEndMvpView;
+import com.welvetix.evaluation.model.net.bean.HomeMessage;
 import com.welvetix.evaluation.model.net.bean.ReVocabularyMessage1;
 import com.welvetix.evaluation.model.net.bean.VocabularyMessage1;
 import com.welvetix.evaluation.presenter.GetVocabularyPresenter1;
@@ -113,6 +115,18 @@ public class MainActivityTest {
             assertEquals((report ? TestTotalReportActivity.class : LoginActivity.class).getName(), next.getComponent().getClassName());
             assertEquals(!report, home.isFinishing());
         }
+    }
+
+    @Test
+    public void aSkillMissingFromTheHomeDataShowsAsZero() throws Exception {
+        Host.signUp("13610000105");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle();
+        home.onGetHomeData(new Gson().fromJson("{code:200,data:{test_id:7,start_time:'2024-05-01 10:00:00',levels:["
+                + "{app_label:'speaking',level:3},{app_label:'listening',level:6},{app_label:'vocabulary',level:9}]}}", HomeMessage.class));
+        double[] radar = ReflectionHelpers.getField((RadarView) home.findViewById(R.id.radarView), "datas");
+        assertArrayEquals(new double[]{0, 20, 40, 0, 0, 60}, radar, 0);
+        assertEquals("上次测试报告", text(home, R.id.tv_report_history));
     }
 
     @Test

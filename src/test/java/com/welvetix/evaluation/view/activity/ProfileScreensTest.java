@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,6 +224,14 @@ public class ProfileScreensTest {
         Host.settle();
         assertEquals("王小明_01", text(mine, R.id.tv_name));
         ImageView head = mine.findViewById(R.id.iv_head);
+
+        // Camera closed without a photo: nothing is cropped.
+        click(mine, R.id.iv_head);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.camera).performClick();
+        idle();
+        shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        idle();
+        assertNull(shadowOf(mine).getNextStartedActivity());
 
         // Camera: the photo is written through the URI the camera got, then cropped.
         click(mine, R.id.iv_head);
@@ -481,8 +490,11 @@ public class ProfileScreensTest {
         assertTrue(overview.findViewById(R.id.bt_text_again).isEnabled());
         click(overview, R.id.bt_text_again);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogconfirm).performClick();
+        // The screen reloads once, when the new test has started.
+        assertNull(shadowOf(overview).peekNextStartedActivity());
         Host.settle();
         TestAgainActivity fresh = next(overview, TestAgainActivity.class).get();
+        assertNull(shadowOf(overview).getNextStartedActivity());
         Host.settle();
         assertNotEquals(host.testId + "", SPUtils.get(fresh, "test_id", ""));
         ListView newParts = fresh.findViewById(R.id.lv_start_test);

@@ -329,6 +329,8 @@ public class ReportScreensTest {
         Intent report = next(history, TestTotalReportActivity.class);
         assertEquals(h.testId, report.getIntExtra("test_id", 0));
         assertEquals("history", report.getStringExtra("is_history"));
+        click(history.findViewById(R.id.tv_test));
+        next(history, TestAgainActivity.class);
     }
 
     @Test

@@ -83,6 +83,9 @@ public class WritingTestActivityTest {
         assertEquals(View.GONE, rules.findViewById(R.id.iv_mine).getVisibility());
         tap(rules, R.id.ll_back);
         assertTrue(rules.isFinishing());
+        tap(c, R.id.iv_2);
+        Host.settle();
+        next(c, WritingRequirementActivity.class);
 
         share(c);
 
