@@ -17,11 +17,18 @@ import com.welvetix.evaluation.AppService;
 import com.welvetix.evaluation.Host;
 import com.welvetix.evaluation.R;
 import com.welvetix.evaluation.RetrofitHelper;
+import com.welvetix.evaluation.model.net.bean.ListeningMessage1;
+import com.welvetix.evaluation.model.net.bean.ListeningMessage2;
+import com.welvetix.evaluation.model.net.bean.ListeningMessage3;
 import com.welvetix.evaluation.utils.MediaUtils;
 import com.welvetix.evaluation.utils.SPUtils;
 import com.welvetix.evaluation.view.dialog.ErrorDialog;
 import com.welvetix.evaluation.view.dialog.ShowLoadingdialog;
 import com.welvetix.evaluation.view.customview.ReportWebInterface;
+import com.welvetix.evaluation.view.dialog.ShowErrordialog;
+import com.welvetix.evaluation.view.fragment.listen.ListenTestPart1Fragment;
+import com.welvetix.evaluation.view.fragment.listen.ListenTestPart2Fragment;
+import com.welvetix.evaluation.view.fragment.listen.ListenTestPart3Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -180,5 +187,40 @@ public class ListenTestActivityTest {
         assertFalse(ShowLoadingdialog.isshowing());
         Dialog error = ShadowDialog.getLatestDialog();
         assertTrue(error instanceof ErrorDialog && error.isShowing());
+        ShowErrordialog.cancle();
+    }
+
+    /** An expired login loads no items; a failed item reply then starts no clip, and Next has no item to move on to. */
+    @Test
+    public void failedItemRepliesLeaveNothingToAnswer() throws Exception {
+        Host.signUp("13640000124");
+        Host.put("token", "expired");
+        ListenTestActivity a = Robolectric.buildActivity(ListenTestActivity.class).setup().get();
+        Host.settle();
+        ListeningMessage1 failed1 = new ListeningMessage1();
+        failed1.code = 500;
+        ((ListenTestPart1Fragment) a.getSupportFragmentManager().findFragmentById(R.id.container)).onGetMessageNext(failed1);
+        play();
+        a.findViewById(R.id.rb_1).performClick();
+        tap(a, R.id.next_button);
+        assertEquals("", text(a, R.id.question_number));
+
+        a.replaceUpdateInfo("part2");
+        Host.settle();
+        ListeningMessage2 failed2 = new ListeningMessage2();
+        failed2.code = 200;
+        ((ListenTestPart2Fragment) a.getSupportFragmentManager().findFragmentById(R.id.container)).onGetMessageNext(failed2);
+        play();
+        tap(a, R.id.answer1);
+        tap(a, R.id.next_button);
+
+        a.replaceUpdateInfo("part3");
+        Host.settle();
+        ListeningMessage3 failed3 = new ListeningMessage3();
+        failed3.code = 500;
+        ((ListenTestPart3Fragment) a.getSupportFragmentManager().findFragmentById(R.id.container)).onGetMessageNext(failed3);
+        play();
+        assertTrue(ShowErrordialog.isshowing());
+        ShowErrordialog.cancle();
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,7 +24,11 @@ import com.welvetix.evaluation.AppService;
 import com.welvetix.evaluation.Host;
 import com.welvetix.evaluation.R;
 import com.welvetix.evaluation.RetrofitHelper;
+import com.welvetix.evaluation.model.net.bean.ReVocabularyMessage1;
 import com.welvetix.evaluation.utils.SPUtils;
+import com.welvetix.evaluation.view.dialog.ShowErrordialog;
+import com.welvetix.evaluation.view.dialog.ShowLoadingdialog;
+import com.welvetix.evaluation.view.fragment.vocabulary.VocabularyTestPart1Fragment;
 import com.welvetix.evaluation.view.fragment.report.VocabularyReportFragment;
 
 import org.junit.Before;
@@ -32,8 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -155,6 +164,54 @@ public class VocabularyTestActivityTest {
             click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogconfirm));
             assertEquals(TestAgainActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** Part 1: a replay releases the last player; a clip that fails to load or can't be opened ends the loading; a reply without a next question lets the answer be sent again. */
+    @Test
+    public void partOneRecoversFromFailedClipsAndReplies() throws Exception {
+        Host.signUp("13630000024");
+        VocabularyTestActivity test = Robolectric.buildActivity(VocabularyTestActivity.class).setup().get();
+        Host.settle();
+        VocabularyTestPart1Fragment part1 = (VocabularyTestPart1Fragment) test.getSupportFragmentManager().findFragmentById(R.id.container);
+        MediaPlayer first = ReflectionHelpers.getField(part1, "mediaPlayer");
+        idle(1);
+        View play = test.findViewById(R.id.vocabulary_play);
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer loading = ReflectionHelpers.getField(part1, "mediaPlayer");
+        assertTrue(ShowLoadingdialog.isshowing());
+        shadowOf(loading).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(ShowLoadingdialog.isshowing());
+        assertTrue(play.isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowMediaPlayer.addException(shadowOf(loading).getDataSource(), new IOException("no such clip"));
+        click(play);
+        assertFalse(ShowLoadingdialog.isshowing());
+        assertTrue(play.isEnabled());
+
+        ((EditText) test.findViewById(R.id.write_text)).setText("garden");
+        test.findViewById(R.id.next_button).performClick();
+        ReVocabularyMessage1 empty = new ReVocabularyMessage1();
+        empty.code = 200;
+        part1.onReGetVocabularyNext(empty);
+        assertTrue(test.findViewById(R.id.next_button).isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        click(test, R.id.next_button);
+        assertEquals("2", text(test, R.id.tv_current_num));
+        ShowErrordialog.cancle();
+    }
+
+    /** Leaving part 2 within a second of an answer: its timers stop with the screen. */
+    @Test
+    public void leavingPartTwoRightAfterAnAnswer() throws Exception {
+        Host.signUp("13630000025");
+        ActivityController<VocabularyTestActivity> c = Robolectric.buildActivity(VocabularyTestActivity.class).setup();
+        c.get().replaceUpdateInfo("part2");
+        Host.settle();
+        click(c.get(), R.id.bt_vc1);
+        c.pause().stop().destroy();
+        idle(11);
     }
 
     static String text(Activity a, int id) {

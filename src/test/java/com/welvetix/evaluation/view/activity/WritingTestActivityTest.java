@@ -21,7 +21,11 @@ import com.welvetix.evaluation.AppService;
 import com.welvetix.evaluation.Host;
 import com.welvetix.evaluation.R;
 import com.welvetix.evaluation.RetrofitHelper;
+import com.welvetix.evaluation.model.net.bean.WritingMessage1;
+import com.welvetix.evaluation.model.net.bean.WritingMessage2;
 import com.welvetix.evaluation.utils.SPUtils;
+import com.welvetix.evaluation.view.fragment.writing.WritingTestPart1Fragment;
+import com.welvetix.evaluation.view.fragment.writing.WritingTestPart2Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -192,5 +196,39 @@ public class WritingTestActivityTest {
         Intent article = shadowOf(last).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, article.getAction());
         assertEquals("https://mp.weixin.qq.com/s/D4HbBmlo6ZNSf8MI-FrI3A", article.getDataString());
+    }
+
+    /** With fewer questions from the server than a part has, Next on the last one sent (or with none) ends the part. */
+    @Test
+    public void aPartEndsAtTheLastQuestionSent() throws Exception {
+        Host.signUp("13640000324");
+        WritingTestActivity a = Robolectric.buildActivity(WritingTestActivity.class).setup().get();
+        Host.settle();
+        WritingMessage1 two = req().writingQuestion1(auth()).toBlocking().first();
+        two.data = two.data.subList(0, 2);
+        ((WritingTestPart1Fragment) a.getSupportFragmentManager().findFragmentById(R.id.container)).onGetMessageNext(two);
+        for (int i = 0; i < 2; i++) {
+            tap(a, R.id.rb_1);
+            tap(a, R.id.next_button);
+            Host.settle();
+        }
+        assertEquals("句子排序", text(a, R.id.test_name));
+
+        tap(a, R.id.bt_start_test);
+        Host.settle();
+        WritingMessage2 one = req().writingQuestion2(auth()).toBlocking().first();
+        one.data = one.data.subList(0, 1);
+        ((WritingTestPart2Fragment) a.getSupportFragmentManager().findFragmentById(R.id.container)).onGetMessageNext(one);
+        tap(a, R.id.next_button);
+        Host.settle();
+        assertEquals("翻译写作", text(a, R.id.test_name));
+
+        // An expired login loads no reorder questions at all.
+        Host.put("token", "expired");
+        a.replaceUpdateInfo("part2");
+        Host.settle();
+        tap(a, R.id.next_button);
+        Host.settle();
+        assertEquals("翻译写作", text(a, R.id.test_name));
     }
 }

@@ -280,6 +280,9 @@ public class ListenTestPart1Fragment extends TestBaseFragment implements GetList
                 return;
             }
             sendPresenter.sendListeningResponse1(id, chioce);
+        } else {
+            // No items: there is nothing to move on to.
+            return;
         }
         // The cast requires the host activity to be a ListenTestActivity.
         if (count == 5) {
@@ -302,9 +305,11 @@ public class ListenTestPart1Fragment extends TestBaseFragment implements GetList
         } else {
             if (message.code != 200) {
                 super.onGetDataError(null);
+                return;
             }
             if (message.data == null || message.data.size() == 0) {
                 super.onGetDataError(null);
+                return;
             }
             // The prompt countdown starts only after questions arrive; it was created earlier but
             // not started.

@@ -248,7 +248,7 @@ public class ListenTestPart2Fragment extends TestBaseFragment implements GetList
         } else {
             if (message.data == null || message.data.size() == 0) {
                 super.onGetDataError(null);
-
+                return;
             }
             promptTimer.start();
             data = message.data;

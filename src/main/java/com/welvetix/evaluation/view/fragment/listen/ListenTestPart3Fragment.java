@@ -172,11 +172,13 @@ public class ListenTestPart3Fragment extends TestBaseFragment implements GetList
         } else {
             if(message.code!=200){
                 super.onGetDataError(null);
+                return;
             }
             if (message.data == null || message.data.size() == 0) {
                 super.onGetDataError(null);
+                return;
             }
-            // The timer is started even when the error branches above have fired.
+            // The timer starts only once questions have arrived.
             promptTimer.start();
             data = message.data;
             // Questions show only after the direction audio completes.

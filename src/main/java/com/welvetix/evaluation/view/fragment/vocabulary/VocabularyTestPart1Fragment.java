@@ -212,10 +212,15 @@ public class VocabularyTestPart1Fragment extends TestBaseFragment implements Get
                     InputMethodManager inputManager = (InputMethodManager) writeText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(writeText, 0);
                     playOralWord(data.media);
-                // The button is re-enabled only here, so it stays off from the click until the
-                // next question is on screen.
+                // The button is re-enabled here, so it stays off from the click until the next
+                // question is on screen.
                 nextButton.setEnabled(true);
 
+            } else {
+                // No next question came back: the same question stays, and its answer can be sent
+                // again.
+                count--;
+                nextButton.setEnabled(true);
             }
         }
     }
@@ -267,12 +272,15 @@ public class VocabularyTestPart1Fragment extends TestBaseFragment implements Get
 
     /**
      * Shows a loading dialog and disables the play button until playback completes. Each call
-     * stores a new MediaPlayer in mediaPlayer.
+     * releases the previous MediaPlayer and stores a new one in mediaPlayer.
      */
     private void playOralWord(String media) {
         try {
             ShowLoadingdialog.show(getActivity(), "加载中");
             vocabularyPlay.setEnabled(false);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(getContext(), Uri.parse(media));
@@ -282,6 +290,7 @@ public class VocabularyTestPart1Fragment extends TestBaseFragment implements Get
                 public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     // Returning false makes MediaPlayer also call the completion listener, which
                     // re-enables the play button.
+                    ShowLoadingdialog.cancle();
                     Toast.makeText(getActivity(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                     return false;
                 }
@@ -313,8 +322,12 @@ public class VocabularyTestPart1Fragment extends TestBaseFragment implements Get
 
         } catch (
                 Exception e) {
-            // Failures from parsing the address or from setDataSource are only printed.
+            // Failures from parsing the address or from setDataSource end the loading as an
+            // error does.
             e.printStackTrace();
+            ShowLoadingdialog.cancle();
+            vocabularyPlay.setEnabled(true);
+            Toast.makeText(getActivity(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -96,6 +96,11 @@ public class VocabularyTestPart2Fragment extends TestBaseFragment implements Get
         if (message.code == 401) {
             super.tokenError(message.message);
         } else {
+            // Without data there is no question to show, so handling stops here.
+            if (message.data == null) {
+                super.onGetDataError(null);
+                return;
+            }
             data = message.data;
             // Removes bold tags from the question text before display.
             String text = data.text.replaceAll("<b>", "").replaceAll("</b>", "");
@@ -331,5 +336,12 @@ public class VocabularyTestPart2Fragment extends TestBaseFragment implements Get
         timer1.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer1.cancel();
+        timer2.cancel();
+        unbinder.unbind();
+    }
 
 }

@@ -123,6 +123,13 @@ public class VocabularyTestPart3Fragment extends TestBaseFragment implements Get
         timer2.cancel();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer2.cancel();
+        unbinder.unbind();
+    }
+
     /**
      * Next stays disabled until an option is checked, so this assumes message is loaded and count
      * indexes a question.

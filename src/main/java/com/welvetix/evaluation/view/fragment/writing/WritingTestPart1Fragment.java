@@ -155,9 +155,9 @@ public class WritingTestPart1Fragment extends TestBaseFragment implements GetWri
                     // This sends the question id together with the id of the chosen option.
                     sendPresenter.sendWritingResponse1(data.get(count).id, id);
                 }
-                // count 2 is the third and last question. Earlier questions advance count and
-                // redraw.
-                if(count==2){
+                // count 2 is the third and last question, or the last one the server sent if it
+                // sent fewer. Earlier questions advance count and redraw.
+                if(count==2||count>=data.size()-1){
                     ((WritingTestActivity) getActivity()).replaceUpdateInfo("part2_start");
                 }else {
                     count++;

@@ -163,12 +163,13 @@ public class WritingTestPart2Fragment extends TestBaseFragment implements GetWri
             }
         }
         Log.i("ss",order_ids);
-        // The answer is sent only once questions have loaded, but count still advances either way.
+        // The answer is sent only once questions have loaded.
         if(datas.size()>0){
             sendPresenter.sendWritingResponse2(datas.get(count).id, order_ids);
         }
-        // count 3 is the fourth and last ordering question.
-        if(count==3){
+        // count 3 is the fourth and last ordering question, or the last one the server sent if it
+        // sent fewer.
+        if(count==3||count>=datas.size()-1){
             ((WritingTestActivity) getActivity()).replaceUpdateInfo("part3_start");
         }else {
             count++;
