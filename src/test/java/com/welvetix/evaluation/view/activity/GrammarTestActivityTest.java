@@ -1,5 +1,6 @@
 package com.welvetix.evaluation.view.activity;
 
+import static com.welvetix.evaluation.view.activity.LoginActivityTest.fragment;
 import static com.welvetix.evaluation.view.activity.VocabularyTestActivityTest.click;
 import static com.welvetix.evaluation.view.activity.VocabularyTestActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,10 +104,7 @@ public class GrammarTestActivityTest {
         AppCompatActivity report = Robolectric.buildActivity(TestReportActivity2.class, intent).setup().get();
         Host.settle();
         assertEquals("语法测试报告", text(report, R.id.reportTitle));
-        View shown = null;
-        for (Fragment f : report.getSupportFragmentManager().getFragments()) {
-            shown = f instanceof GrammarReportFragment ? f.getView() : shown;
-        }
+        View shown = fragment(report, GrammarReportFragment.class).getView();
         assertEquals("14 9 2 25", text(shown, R.id.correctCount) + " " + text(shown, R.id.errorCount) + " "
                 + text(shown, R.id.dunnoCount) + " " + text(shown, R.id.totleCount));
     }
@@ -117,10 +114,7 @@ public class GrammarTestActivityTest {
         Host.signUp("13630000102");
         AppCompatActivity test = Robolectric.buildActivity(GrammarTestActivity.class).setup().get();
         Host.settle();
-        GrammarTestPart1Fragment part1 = null;
-        for (Fragment f : test.getSupportFragmentManager().getFragments()) {
-            part1 = f instanceof GrammarTestPart1Fragment ? (GrammarTestPart1Fragment) f : part1;
-        }
+        GrammarTestPart1Fragment part1 = fragment(test, GrammarTestPart1Fragment.class);
         part1.onGetGrammarNext(new Gson().fromJson("{code: 200, message: 'ok', data: [{id: 401, question: '____ go there?',"
                 + " choices: [{id: 4011, choice: 'A.At home'}, {id: 4012, choice: 'By bus'}, {id: 4013, choice: 'C.Can I'}]}]}",
                 GrammarMassage1.class));

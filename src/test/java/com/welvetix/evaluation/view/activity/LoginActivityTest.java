@@ -297,10 +297,10 @@ public class LoginActivityTest {
         return fragment(a, type).getView();
     }
 
-    private static Fragment fragment(FragmentActivity a, Class<? extends Fragment> type) {
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return f;
+                return type.cast(f);
             }
         }
         throw new AssertionError("no " + type.getSimpleName());

@@ -1,6 +1,7 @@
 package com.welvetix.evaluation.view.activity;
 
 import static android.Manifest.permission.RECORD_AUDIO;
+import static com.welvetix.evaluation.view.activity.LoginActivityTest.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -162,10 +162,7 @@ public class OralTestSectionTest {
         TestReportActivity2 report = Robolectric.buildActivity(TestReportActivity2.class, end).setup().get();
         Host.settle();
         assertEquals("口语测试报告", text(report, R.id.reportTitle));
-        View oral = null;
-        for (Fragment f : report.getSupportFragmentManager().getFragments()) {
-            oral = f instanceof OralReportFragment ? f.getView() : oral;
-        }
+        View oral = fragment(report, OralReportFragment.class).getView();
         ReportWebInterface shown = (ReportWebInterface) shadowOf((WebView) oral.findViewById(R.id.wb_right)).getJavascriptInterface("Android");
         JsonObject levels = new JsonParser().parse(shown.getSpeakLevle()).getAsJsonObject();
         // Nothing was recognised (accuracy 0); the takes with sound give fluency, and so a score.
@@ -371,15 +368,6 @@ public class OralTestSectionTest {
         error.run();
         Host.settle();
         assertFalse(ShowLoadingdialog.isshowing());
-    }
-
-    private static <T extends Fragment> T fragment(OralTestWordActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** A user's tap, once the screen is drawn: only on a shown, enabled, clickable view. */

@@ -1,5 +1,6 @@
 package com.welvetix.evaluation.view.activity;
 
+import static com.welvetix.evaluation.view.activity.LoginActivityTest.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -117,10 +117,7 @@ public class VocabularyTestActivityTest {
         assertEquals("词汇测试报告", text(report, R.id.reportTitle));
         ViewPager pages = report.findViewById(R.id.vp);
         assertEquals(2, pages.getCurrentItem());
-        View shown = null;
-        for (Fragment f : report.getSupportFragmentManager().getFragments()) {
-            shown = f instanceof VocabularyReportFragment ? f.getView() : shown;
-        }
+        View shown = fragment(report, VocabularyReportFragment.class).getView();
         assertEquals("18 41 1 60 3600 2400", text(shown, R.id.correctCount) + " " + text(shown, R.id.errorCount) + " "
                 + text(shown, R.id.dunnoCount) + " " + text(shown, R.id.totleCount) + " " + text(shown, R.id.active_vac) + " "
                 + text(shown, R.id.passive_vac));
