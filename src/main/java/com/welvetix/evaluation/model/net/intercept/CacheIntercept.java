@@ -14,12 +14,12 @@ public class CacheIntercept implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         // 不使用缓存
-        CacheControl FORCE_CACHE = new CacheControl.Builder().noCache().build();
+        CacheControl noCache = new CacheControl.Builder().noCache().build();
         // noCache makes every response revalidate with the server, and Connection: close keeps the
         // socket from being reused for the next request.
         request = request.newBuilder()
                 .addHeader("Connection", "close")
-                .cacheControl(FORCE_CACHE)
+                .cacheControl(noCache)
                 .build();
 
         Log.e("have", "have: ");
