@@ -36,8 +36,7 @@ public class GetGrammarPersenter1 extends BasePresenter {
 
            @Override
            public void onNext(GrammarMassage1 massage1) {
-               GrammarMassage1 message=massage1;
-              mvpView.onGetGrammarNext(message);
+              mvpView.onGetGrammarNext(massage1);
            }
        });
     }
