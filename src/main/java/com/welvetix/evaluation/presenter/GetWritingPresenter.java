@@ -42,7 +42,7 @@ public class GetWritingPresenter extends BasePresenter {
             }
 
             @Override
-            public void onNext(EmptyMessage o) {
+            public void onNext(EmptyMessage emptyMessage) {
 
             }
         });

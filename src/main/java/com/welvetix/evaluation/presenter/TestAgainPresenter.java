@@ -37,8 +37,8 @@ public class TestAgainPresenter extends BasePresenter{
             }
 
             @Override
-            public void onNext(StartTestItem s) {
-                mvpView.onGetTestAaginData(s);
+            public void onNext(StartTestItem startTestItem) {
+                mvpView.onGetTestAaginData(startTestItem);
             }
         });
     }
@@ -57,11 +57,11 @@ public class TestAgainPresenter extends BasePresenter{
             }
 
             @Override
-            public void onNext(StartNewTest s) {
+            public void onNext(StartNewTest startNewTest) {
                 // Saved as a string under "test_id" before onStart runs, so the view can already
                 // read the new id from SPUtils inside onStart.
-                SPUtils.put(MyApplication.getContext(), "test_id", s.data+"");
-                mvpView.onStart(s);
+                SPUtils.put(MyApplication.getContext(), "test_id", startNewTest.data+"");
+                mvpView.onStart(startNewTest);
             }
         });
     }

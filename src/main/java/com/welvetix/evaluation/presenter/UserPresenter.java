@@ -63,9 +63,9 @@ public class UserPresenter extends BasePresenter {
             }
 
             @Override
-            public void onNext(UserProfile s) {
-                Log.d("000000", "onNext " + s);
-                mvpView.setUserData(s);
+            public void onNext(UserProfile userProfile) {
+                Log.d("000000", "onNext " + userProfile);
+                mvpView.setUserData(userProfile);
             }
         });
     }
@@ -108,8 +108,8 @@ public class UserPresenter extends BasePresenter {
             }
 
             @Override
-            public void onNext(HisTestReport s) {
-                Log.d("000000", "onNext " + s);
+            public void onNext(HisTestReport hisTestReport) {
+                Log.d("000000", "onNext " + hisTestReport);
             }
         });
     }
@@ -184,7 +184,7 @@ public class UserPresenter extends BasePresenter {
             }
 
             @Override
-            public void onNext(EmptyMessage tokenResult) {
+            public void onNext(EmptyMessage emptyMessage) {
                 Log.e("dddd", "successd");
             }
         });
@@ -203,12 +203,12 @@ public class UserPresenter extends BasePresenter {
                 .bulider();
         if (images != null) {
             for (File fl : images) {
-                RequestBody _requestBody = RxPartMapUtils.toRequestBodyOfImage(fl);
+                RequestBody requestBody = RxPartMapUtils.toRequestBodyOfImage(fl);
                 // The key ends up inside the part's name="..." header, so it also carries a
                 // filename. For a.jpg the key is image[]"; filename="a.jpg. Two files with the
                 // same name give the same key, and the later one replaces the earlier one in the
                 // map.
-                params.put("image[]\"; filename=\"" + fl.getName(), _requestBody);
+                params.put("image[]\"; filename=\"" + fl.getName(), requestBody);
             }
         }
         retrofitHelper.toSubscribe(req.feedBack(myToken, params), new Subscriber<EmptyMessage>() {
@@ -231,12 +231,12 @@ public class UserPresenter extends BasePresenter {
             }
 
             @Override
-            public void onNext(EmptyMessage tokenResult) {
+            public void onNext(EmptyMessage emptyMessage) {
                 Log.d("dddd", "successd");
                 if (images != null) {
                     images.clear();
                 }
-                submitFeedMvpView.setSubmit(tokenResult);
+                submitFeedMvpView.setSubmit(emptyMessage);
             }
         });
     }
