@@ -11,14 +11,14 @@ import com.welvetix.evaluation.utils.SPUtils;
 import rx.Subscriber;
 
 public class VocabularyStartPresenter extends BasePresenter {
-    private GetVocabulary1MvpView cbg;
+    private GetVocabulary1MvpView mvpView;
     /**
      * The view is stored in a field on every call. The callbacks read that field, so an earlier
      * request that fails reports to the most recent view. Only errors reach it; success is only
      * logged.
      */
     public void vocabularyStart(GetVocabulary1MvpView mvoview){
-        cbg = mvoview;
+        mvpView = mvoview;
         String mytoken = "JWT "+ SPUtils.get(MyApplication.getContext(),"token","");
         retrofitHelper.toSubscribe(req.VocabularyStart(mytoken), new Subscriber<EmptyMessage>() {
             @Override
@@ -29,7 +29,7 @@ public class VocabularyStartPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.d("start","on error");
-                cbg.onGetDataError(e);
+                mvpView.onGetDataError(e);
             }
 
             @Override
