@@ -82,9 +82,9 @@ public class OralTestSentencePresenter extends BasePresenter {
             }
 
             @Override
-            public void onNext(SubmitOralTest submitOralWord) {
+            public void onNext(SubmitOralTest submitOralTest) {
                 Log.d("dddd","successd");
-                mvpView.onUploadFirstSucceed(submitOralWord);
+                mvpView.onUploadFirstSucceed(submitOralTest);
             }
         });
     }
@@ -115,9 +115,9 @@ public class OralTestSentencePresenter extends BasePresenter {
             }
 
             @Override
-            public void onNext(SubmitOralTest submitOralWord) {
+            public void onNext(SubmitOralTest submitOralTest) {
                 Log.d("dddd","successd");
-                mvpView.onUploadSecondSucceed(submitOralWord);
+                mvpView.onUploadSecondSucceed(submitOralTest);
             }
         });
     }

@@ -85,9 +85,9 @@ public class OralTestTalkPresenter extends BasePresenter {
             }
 
             @Override
-            public void onNext(SubmitOralTest submitOralWord) {
+            public void onNext(SubmitOralTest submitOralTest) {
                 Log.d("dddd","successd");
-                mvpView.onUploadFirstSucceed(submitOralWord);
+                mvpView.onUploadFirstSucceed(submitOralTest);
             }
         });
     }
@@ -114,9 +114,9 @@ public class OralTestTalkPresenter extends BasePresenter {
             }
 
             @Override
-            public void onNext(SubmitOralTest submitOralWord) {
+            public void onNext(SubmitOralTest submitOralTest) {
                 Log.d("dddd","successd");
-                mvpView.onUploadSecondSucceed(submitOralWord);
+                mvpView.onUploadSecondSucceed(submitOralTest);
 
             }
         });
