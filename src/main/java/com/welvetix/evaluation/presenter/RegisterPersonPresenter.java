@@ -13,9 +13,9 @@ public class RegisterPersonPresenter extends BasePresenter {
         this.mvpView = mvpView;
     }
 
-    public void getRegisterMessge(String userName, String psw, String pswCheck) {
+    public void getRegisterMessge(String userName, String psw, String identifyCode) {
         // No token is attached to this request.
-        retrofitHelper.toSubscribe(req.registerPerson(userName, psw, pswCheck, 1), new Subscriber<RegisterMessge>() {
+        retrofitHelper.toSubscribe(req.registerPerson(userName, psw, identifyCode, 1), new Subscriber<RegisterMessge>() {
 
             @Override
             public void onCompleted() {

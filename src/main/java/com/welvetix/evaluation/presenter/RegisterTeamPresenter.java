@@ -66,11 +66,11 @@ public class RegisterTeamPresenter extends BasePresenter {
     }
 
     public void registerTeamPerson(String student_name, String userNo, String userName,
-                                   String psw, String pswCheck, String teamId) {
+                                   String psw, String identifyCode, String teamId) {
         // Integer.parseInt throws NumberFormatException here, before any request is made, if
         // teamId is null or not a whole number. teamId is sent both parsed and as the original
         // string.
-        retrofitHelper.toSubscribe(req.registerTeamPerson(student_name, userNo, userName, psw, pswCheck, Integer.parseInt(teamId), 1, 1, teamId), new Subscriber<RegisterMessge>() {
+        retrofitHelper.toSubscribe(req.registerTeamPerson(student_name, userNo, userName, psw, identifyCode, Integer.parseInt(teamId), 1, 1, teamId), new Subscriber<RegisterMessge>() {
 
             @Override
             public void onCompleted() {
