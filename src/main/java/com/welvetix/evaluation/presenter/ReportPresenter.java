@@ -139,10 +139,7 @@ public class ReportPresenter extends BasePresenter {
      */
     public void getMainReport(int test_id){
         String token = "JWT " + SPUtils.get(MyApplication.getContext(), "token", "");
-        String test = String.valueOf(test_id);
-        // Converting to a String and back gives the same int, e.g. 42 -> "42" -> 42.
-        int mytestid=Integer.parseInt(test);
-        retrofitHelper.toSubscribe(req.testReport(mytestid), new Subscriber<MainReportMessage>() {
+        retrofitHelper.toSubscribe(req.testReport(test_id), new Subscriber<MainReportMessage>() {
             @Override
             public void onCompleted() {
                 mvpView.onGetDataCompleted();
