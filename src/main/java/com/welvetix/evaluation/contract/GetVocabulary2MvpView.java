@@ -9,5 +9,5 @@ public interface GetVocabulary2MvpView extends BaseMvpView{
      * Separate callback for the resubmission response, typed ReVocabularyMessage2, not
      * VocabularyMessage2.
      */
-    void reGetMessageNext(ReVocabularyMessage2 vocabularyMessage2);
+    void reGetMessageNext(ReVocabularyMessage2 reVocabularyMessage2);
 }

@@ -6,5 +6,5 @@ public interface GrammarEndMvpView extends BaseMvpView{
     /**
      * Called with an EmptyMessage once the end request returns; errors use onGetDataError.
      */
-    void onEndNext(EmptyMessage message2);
+    void onEndNext(EmptyMessage emptyMessage);
 }

@@ -8,5 +8,5 @@ public interface LoginFragmentMvpView {
     /**
      * Errors arrive as a String, not a Throwable, since this view lacks BaseMvpView.
      */
-    void onGetEeerr(String repasswordCodeMessge);
+    void onGetEeerr(String error);
 }

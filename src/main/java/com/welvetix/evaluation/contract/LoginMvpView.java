@@ -5,7 +5,7 @@ import com.welvetix.evaluation.model.net.bean.User;
 public interface LoginMvpView extends BaseMvpView{
     void onGetDataNext(User user);
     /**
-     * Receives the identify value and the response text as two separate strings.
+     * Receives the captcha image URL and its hashkey as two separate strings.
      */
-    void onGetIdentifyCodeNext(String identify , String response);
+    void onGetIdentifyCodeNext(String imageUrl , String hashkey);
 }

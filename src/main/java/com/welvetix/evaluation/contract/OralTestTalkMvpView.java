@@ -11,7 +11,7 @@ public interface OralTestTalkMvpView extends BaseMvpView {
      * Same two-stage upload callbacks as the word and sentence views, plus onEndNext for the
      * closing request.
      */
-    void onGetOralOfTalkRes(OralTalk oralOfWordRes);
+    void onGetOralOfTalkRes(OralTalk oralTalk);
 
     void onGetOralTalkTestResult(OralPartTestResult oralTestResult);
 
