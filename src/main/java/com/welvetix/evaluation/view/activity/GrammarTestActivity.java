@@ -58,7 +58,7 @@ public class GrammarTestActivity extends BaseAppCompatActivity implements Gramma
     @BindView(R.id.bt_hint)
     ImageView btHint;
     private CountDownTimer countDownTimer;
-    private int millisInFuture = 11;
+    private int minutes = 11;
     private PopupWindow mPopWindow;
     private TestExitDialog testExitDialog;
 
@@ -74,7 +74,7 @@ public class GrammarTestActivity extends BaseAppCompatActivity implements Gramma
         MyApplication.getInstance().addActivity(this);
 
         // The returned timer is kept so that both the exit dialog and onDestroy can cancel it.
-        countDownTimer = CountDownUtil.startCount(this, millisInFuture, tvTime, ivTime, 2);
+        countDownTimer = CountDownUtil.startCount(this, minutes, tvTime, ivTime, 2);
         // On confirm, media is stopped and the timer cancelled before this screen is replaced by
         // TestAgainActivity.
         testExitDialog = new TestExitDialog(GrammarTestActivity.this) {

@@ -53,7 +53,7 @@ public class ListenTestActivity extends BaseAppCompatActivity implements Listeni
     /**
      * Passed unchanged to CountDownUtil.startCount, which also receives the views it updates.
      */
-    private int millisInFuture = 11;
+    private int minutes = 11;
     CountDownTimer countDownTimer;
 
     @Override
@@ -64,7 +64,7 @@ public class ListenTestActivity extends BaseAppCompatActivity implements Listeni
         replaceUpdateInfo("part1");
         MyApplication.getInstance().addActivity(this);
         // Kept in a field so the exit dialog and onDestroy can cancel the same timer.
-        countDownTimer = CountDownUtil.startCount(this, millisInFuture, tvTime, ivTime, 1);
+        countDownTimer = CountDownUtil.startCount(this, minutes, tvTime, ivTime, 1);
         testExitDialog = new TestExitDialog(ListenTestActivity.this) {
             @Override
             public void confirm() {

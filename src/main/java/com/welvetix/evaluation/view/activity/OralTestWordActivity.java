@@ -52,9 +52,9 @@ public class OralTestWordActivity extends BaseAppCompatActivity implements OralT
     FrameLayout container;
 
     /**
-     * Passed as-is to CountDownUtil.startCount, in whatever unit that method takes.
+     * Passed as-is to CountDownUtil.startCount, which counts it in minutes.
      */
-    private int millisInFuture = 7;
+    private int minutes = 7;
     private CountDownTimer countDownTimer;
     private TestExitDialog testExitDialog;
     /**
@@ -71,7 +71,7 @@ public class OralTestWordActivity extends BaseAppCompatActivity implements OralT
         MyApplication.getInstance().addActivity(this);
         // Started before the first part is shown. The reference is kept so the exit dialog and
         // onDestroy can cancel it.
-        countDownTimer = CountDownUtil.startCount(this, millisInFuture, tvTime, ivTime, 0);
+        countDownTimer = CountDownUtil.startCount(this, minutes, tvTime, ivTime, 0);
 
         replaceUpdateInfo("word");
 

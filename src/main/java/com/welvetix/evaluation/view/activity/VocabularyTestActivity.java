@@ -51,7 +51,7 @@ public class VocabularyTestActivity extends BaseAppCompatActivity implements Voc
     ProgressBar progressbarDegree;
 
     private CountDownTimer countDownTimer;
-    private int millisInFuture = 11;
+    private int minutes = 11;
     private TestExitDialog testExitDialog;
 
     @Override
@@ -64,7 +64,7 @@ public class VocabularyTestActivity extends BaseAppCompatActivity implements Voc
         // 添加activity堆集合
         MyApplication.getInstance().addActivity(this);
         // Kept in a field so the exit dialog and onDestroy can cancel it.
-        countDownTimer = CountDownUtil.startCount(this,millisInFuture, tvTime, ivTime, 3);
+        countDownTimer = CountDownUtil.startCount(this,minutes, tvTime, ivTime, 3);
 
         // On confirm: stop audio, close the dialog, cancel the timer, then open TestAgainActivity.
         // With CLEAR_TOP, an existing TestAgainActivity lower in the task closes everything above

@@ -52,9 +52,9 @@ public class WritingTestActivity extends BaseAppCompatActivity implements SendWr
     private TestExitDialog testExitDialog;
     CountDownTimer countDownTimer;
     /**
-     * Passed straight to CountDownUtil.startCount; its unit and meaning are defined there.
+     * Passed straight to CountDownUtil.startCount, which counts it in minutes.
      */
-    private int millisInFuture = 25;
+    private int minutes = 25;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class WritingTestActivity extends BaseAppCompatActivity implements SendWr
         replaceUpdateInfo("part1");
         MyApplication.getInstance().addActivity(this);
         // The returned timer is kept so both the exit dialog and onDestroy can cancel it.
-        countDownTimer = CountDownUtil.startCount(this, millisInFuture, tvTime, ivTime, 4);
+        countDownTimer = CountDownUtil.startCount(this, minutes, tvTime, ivTime, 4);
         testExitDialog = new TestExitDialog(this) {
             @Override
             public void confirm() {
