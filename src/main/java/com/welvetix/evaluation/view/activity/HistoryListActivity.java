@@ -191,20 +191,20 @@ public class HistoryListActivity extends AppCompatActivity implements ReportMvpV
 
                 break;
             case R.id.bt_goto_report: //测试评测
-                Intent i1 = new Intent(HistoryListActivity.this, TestTotalReportActivity.class);
-                i1.putExtra("test_id", testId1);
+                Intent totalReportIntent = new Intent(HistoryListActivity.this, TestTotalReportActivity.class);
+                totalReportIntent.putExtra("test_id", testId1);
                 if (testId1 == 1) {
-                    i1.putExtra("is_history", "simple");
+                    totalReportIntent.putExtra("is_history", "simple");
                 } else {
-                    i1.putExtra("is_history", "history");
+                    totalReportIntent.putExtra("is_history", "history");
                 }
 
-                startActivity(i1);
+                startActivity(totalReportIntent);
                 break;
 
             case R.id.tv_test://再次测试
-                Intent i2 = new Intent(HistoryListActivity.this, TestAgainActivity.class);
-                startActivity(i2);
+                Intent testAgainIntent = new Intent(HistoryListActivity.this, TestAgainActivity.class);
+                startActivity(testAgainIntent);
 
                 break;
 
@@ -212,11 +212,11 @@ public class HistoryListActivity extends AppCompatActivity implements ReportMvpV
                 finish();
                 break;
             case R.id.iv_mine:
-                Intent i = new Intent(this, MainActivity.class);
+                Intent mainIntent = new Intent(this, MainActivity.class);
                 // CLEAR_TOP returns to an existing MainActivity instance, finishing the activities
                 // above it instead of stacking a new copy.
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(mainIntent);
                 break;
         }
     }

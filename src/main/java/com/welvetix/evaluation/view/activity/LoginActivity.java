@@ -208,10 +208,10 @@ public class LoginActivity extends AppCompatActivity implements LoginMvpView {
                 // The token is saved before MainActivity starts, so it is already stored when that
                 // screen opens.
                 SPUtils.put(this, "token", stringStringMap.data.token);
-                Intent i = new Intent(this, MainActivity.class);
+                Intent intent = new Intent(this, MainActivity.class);
                 //设置进程连贯性
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
         } else if (stringStringMap.code == 104) {
@@ -263,10 +263,10 @@ public class LoginActivity extends AppCompatActivity implements LoginMvpView {
 
     private void forgetPasswordListener() {
         //忘记密码
-        Intent i = new Intent(this, SafetyActivity.class);
+        Intent intent = new Intent(this, SafetyActivity.class);
         String phone = etPhoneNumber.getText().toString().trim();
-        i.putExtra("phone", phone);
-        startActivity(i);
+        intent.putExtra("phone", phone);
+        startActivity(intent);
     }
 
     /*
@@ -274,8 +274,8 @@ public class LoginActivity extends AppCompatActivity implements LoginMvpView {
      * */
     private void newRegisterListener() {
         //注册
-        Intent i = new Intent(this, RegisterMainActivity.class);
-        startActivity(i);
+        Intent intent = new Intent(this, RegisterMainActivity.class);
+        startActivity(intent);
     }
 
     /*

@@ -99,8 +99,8 @@ public class PasswordResetActivity  extends AppCompatActivity implements PutPass
         // shows the fixed password-rule hint, not the server's message.
         if (messge.code == 200){
             Toast.makeText(this, "更改成功", Toast.LENGTH_SHORT).show();
-            Intent i = new Intent(this, LoginActivity.class);
-            startActivity(i);
+            Intent intent = new Intent(this, LoginActivity.class);
+            startActivity(intent);
         }else {
             Toast.makeText(this, "密码由8-20位字符组成，需要包含字母、数字、符号至少两种组合，区分大小写。", Toast.LENGTH_SHORT).show();
         }

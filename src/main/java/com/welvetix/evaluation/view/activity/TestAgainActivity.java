@@ -83,11 +83,11 @@ public class TestAgainActivity extends AppCompatActivity implements TestAgainMvp
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
-                Intent i = new Intent(this, MainActivity.class);
+                Intent intent = new Intent(this, MainActivity.class);
                 // CLEAR_TOP brings an existing MainActivity forward and removes the screens
                 // stacked above it.
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 break;
             case R.id.bt_history_1:
                 startActivity(new Intent(this, HistoryListActivity.class));
@@ -281,9 +281,9 @@ public class TestAgainActivity extends AppCompatActivity implements TestAgainMvp
                     intent.putExtra("index",2);
                     startActivity(intent);
                 } else {
-                    Intent i = new Intent(this, VocabularyTestStartActivity.class);
-                    i.putExtra("count", "1");
-                    startActivity(i);
+                    Intent vocabularyIntent = new Intent(this, VocabularyTestStartActivity.class);
+                    vocabularyIntent.putExtra("count", "1");
+                    startActivity(vocabularyIntent);
                 }
 
                 break;

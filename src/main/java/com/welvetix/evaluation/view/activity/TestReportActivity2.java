@@ -409,9 +409,9 @@ public class TestReportActivity2 extends AppCompatActivity implements TestAgainM
     public void onViewClicked() {
         // CLEAR_TOP closes any activities above an existing TestAgainActivity in the back stack
         // instead of stacking another copy on top.
-        Intent i = new Intent(this, TestAgainActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        Intent intent = new Intent(this, TestAgainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
 
@@ -420,9 +420,9 @@ public class TestReportActivity2 extends AppCompatActivity implements TestAgainM
         // Only the exact string "true" redirects to TestAgainActivity. super.onBackPressed runs in
         // both cases.
         if (test_fragment != null && test_fragment.equals("true")) {
-            Intent i = new Intent(this, TestAgainActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
+            Intent intent = new Intent(this, TestAgainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         }
         super.onBackPressed();
@@ -569,10 +569,10 @@ public class TestReportActivity2 extends AppCompatActivity implements TestAgainM
                                 startActivity(new Intent(getBaseContext(), GrammarTestStartActivity.class));
                                 break;
                             case 2:
-                                Intent i = new Intent(getBaseContext(), VocabularyTestStartActivity.class);
+                                Intent intent = new Intent(getBaseContext(), VocabularyTestStartActivity.class);
                                 // The count is sent as the string "1".
-                                i.putExtra("count", "1");
-                                startActivity(i);
+                                intent.putExtra("count", "1");
+                                startActivity(intent);
                                 break;
                             case 3:
                                 startActivity(new Intent(getBaseContext(), ListenTestStartActivity.class));
