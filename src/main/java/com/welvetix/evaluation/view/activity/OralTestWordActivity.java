@@ -41,7 +41,7 @@ import com.welvetix.evaluation.view.fragment.oraltest.OralWordTestFragment;
 public class OralTestWordActivity extends BaseAppCompatActivity implements OralTestTalkMvpView {
 
     @BindView(R.id.iv_back)
-    ImageView ivMine;
+    ImageView ivBack;
     @BindView(R.id.tv_time)
     TextView tvTime;
     @BindView(R.id.iv_time)
