@@ -98,8 +98,8 @@ public class LoginActivity extends AppCompatActivity implements LoginMvpView {
         txtErrorMsg.setText("");
     }
 
-    private void showMsg(String str) {
-        txtErrorMsg.setText(str);
+    private void showMsg(String message) {
+        txtErrorMsg.setText(message);
     }
     /*
      * 监听事件
@@ -198,45 +198,45 @@ public class LoginActivity extends AppCompatActivity implements LoginMvpView {
      * replaces "user does not exist".
      */
     @Override
-    public void onGetDataNext(User stringStringMap) {
+    public void onGetDataNext(User user) {
         //登录结果的返回
         //1,用户名不存在
         //2, 输入密码错误,需要输入验证码,但是验证码正确
         //3, 输入密码错误,需要输入验证码,但是验证码错误
-        if (stringStringMap.code == 200) {
-            if (stringStringMap.data.redirect_url.equals("/")) {
+        if (user.code == 200) {
+            if (user.data.redirect_url.equals("/")) {
                 // The token is saved before MainActivity starts, so it is already stored when that
                 // screen opens.
-                SPUtils.put(this, "token", stringStringMap.data.token);
+                SPUtils.put(this, "token", user.data.token);
                 Intent intent = new Intent(this, MainActivity.class);
                 //设置进程连贯性
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
             }
-        } else if (stringStringMap.code == 104) {
+        } else if (user.code == 104) {
             //四种情况
             //用户名密码不匹配,继续获取下一个验证码
-            if (stringStringMap.data.password != null && stringStringMap.data.password.size() != 0) {
+            if (user.data.password != null && user.data.password.size() != 0) {
                 showMsg("手机号或密码错误，请重新输入");
                 // A fresh captcha is requested after a wrong password so the next attempt sends a
                 // new hashkey.
                 getIdentifyCode();
 
             } else {
-                if (stringStringMap.message.equals("用户不存在!")) {
+                if (user.message.equals("用户不存在!")) {
                     showMsg("用户不存在，请重新输入！");
                 }
-                if (stringStringMap.data.need_captcha != null && stringStringMap.data.need_captcha.size() != 0
-                        && stringStringMap.data.need_captcha.get(0).equals("请输入验证码!")) {
+                if (user.data.need_captcha != null && user.data.need_captcha.size() != 0
+                        && user.data.need_captcha.get(0).equals("请输入验证码!")) {
                     //      需要重新获取验证码;
                     ivLineVerify.setVisibility(View.VISIBLE);
                     ivVerify.setVisibility(View.VISIBLE);
                     etVerify.setVisibility(View.VISIBLE);
                     getIdentifyCode();
-                    showMsg(stringStringMap.data.need_captcha.get(0));
+                    showMsg(user.data.need_captcha.get(0));
 
-                } else if (stringStringMap.data.captcha != null && stringStringMap.data.captcha.size() != 0) {
+                } else if (user.data.captcha != null && user.data.captcha.size() != 0) {
                     ivLineVerify.setVisibility(View.VISIBLE);
                     ivVerify.setVisibility(View.VISIBLE);
                     etVerify.setVisibility(View.VISIBLE);
