@@ -177,10 +177,10 @@ public class GrammarTestActivity extends BaseAppCompatActivity implements Gramma
         Intent intent = new Intent(this, TestReportActivity2.class);
         intent.putExtra("index", 1);
         String testId = (String) SPUtils.get(MyApplication.getContext(), "test_id", "");
-        int i = Integer.parseInt(testId);
-        intent.putExtra("test_id",i);
+        int id = Integer.parseInt(testId);
+        intent.putExtra("test_id",id);
         // Test id 1 opens the report in "simple" mode; every other id opens it in "current" mode.
-        if (i==1) {
+        if (id==1) {
             intent.putExtra("is_history", "simple");
         } else {
             intent.putExtra("is_history", "current");

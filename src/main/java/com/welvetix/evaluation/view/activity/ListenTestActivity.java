@@ -148,10 +148,10 @@ public class ListenTestActivity extends BaseAppCompatActivity implements Listeni
         String test_id = (String) SPUtils.get(MyApplication.getContext(), "test_id", "");
         // test_id must have been saved as a numeric string; parseInt throws NumberFormatException
         // otherwise.
-        int i = Integer.parseInt(test_id);
-        intent.putExtra("test_id", i);
+        int id = Integer.parseInt(test_id);
+        intent.putExtra("test_id", id);
         // An id of 1 opens the report as "simple"; every other id opens it as "current".
-        if (i == 1) {
+        if (id == 1) {
             intent.putExtra("is_history", "simple");
         }else{
             intent.putExtra("is_history","current");

@@ -84,8 +84,8 @@ public class PasswordResetActivity  extends AppCompatActivity implements PutPass
         // Both fields are trimmed before comparing, so surrounding spaces are neither compared nor
         // sent. Two empty fields count as matching.
         String password = password1.getText().toString().trim();
-        String password3 = password2.getText().toString().trim();
-        if (!password.equals(password3)) {
+        String passwordAgain = password2.getText().toString().trim();
+        if (!password.equals(passwordAgain)) {
             showMsg("两次密码输入不一致");
         } else {
             SendNewPasswordPresenter presenter = new SendNewPasswordPresenter((this));

@@ -90,13 +90,13 @@ public class TestReportChoiceActivity extends AppCompatActivity implements Totle
         }
     }
 
-    private void selectItem(int i) {
+    private void selectItem(int type) {
         // endTest is requested before leaving. The view callbacks in this class are empty, so its
         // result does not change this screen.
         TestAgainPresenter testAgainPresenter=new TestAgainPresenter(this);
         testAgainPresenter.endTest();
         Intent intent=new Intent(this,TestTotalReportActivity.class);
-        intent.putExtra("type",i);
+        intent.putExtra("type",type);
         intent.putExtra("test_id",testId);
         intent.putExtra("is_history",isHistory);
         startActivity(intent);
