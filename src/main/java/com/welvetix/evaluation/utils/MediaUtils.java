@@ -184,11 +184,11 @@ public class MediaUtils {
      * Acts only on the given player and never touches the shared field; all exceptions are
      * ignored.
      */
-    public static void stopPlayer(MediaPlayer _mediaPalyer){
+    public static void stopPlayer(MediaPlayer player){
         try {
-            if (null!=_mediaPalyer&&_mediaPalyer.isPlaying()) {
-                _mediaPalyer.stop();
-                _mediaPalyer.release();  //回收mediaPlayer对象
+            if (null!=player&&player.isPlaying()) {
+                player.stop();
+                player.release();  //回收mediaPlayer对象
             }
         } catch (Exception ex) {
         }
@@ -201,7 +201,7 @@ public class MediaUtils {
         mediaPlayer = new MediaPlayer();
         return mediaPlayer;
     }
-    public static void playOralWord(Context context, String media, GifImageView imageView1, final View replay,ProgressBar progressBar) {
+    public static void playOralWord(Context context, String media, GifImageView ivRecord, final View replay,ProgressBar progressBar) {
         try {
             // The previous countdown is cancelled first, so it cannot keep moving a progress bar
             // after the clip changes.
@@ -211,8 +211,8 @@ public class MediaUtils {
             }
             replay.setEnabled(false);
             stopPlayer();
-            // imageView1 stays unclickable until playback completes.
-            imageView1.setClickable(false);
+            // ivRecord stays unclickable until playback completes.
+            ivRecord.setClickable(false);
             Log.e("vocallytext", "playOralWord: " );
             ShowLoadingdialog.show(context,"加载中");
             mediaPlayer = new MediaPlayer();
@@ -248,18 +248,18 @@ public class MediaUtils {
                         replay.setEnabled(true);
                         mediaPlayer=null;
                         // Resets the record button so the user can record again.
-                        imageView1.setImageResource(R.drawable.record_ready);
-                        imageView1.setEnabled(true);
-                        imageView1.setClickable(true);
+                        ivRecord.setImageResource(R.drawable.record_ready);
+                        ivRecord.setEnabled(true);
+                        ivRecord.setClickable(true);
                     }
                 }
             });
-        } catch (Exception exce) {
-            exce.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             ShowErrordialog.showerrordialog(context);
         }
     }
-    public static void playOralWord(Context context, String media, GifImageView imageView1, final View replay, TextView audioTime, ProgressBar progressBar, GifImageView ivPlayer) {
+    public static void playOralWord(Context context, String media, GifImageView ivRecord, final View replay, TextView audioTime, ProgressBar progressBar, GifImageView ivPlayer) {
         try {
             if (null != countDownTimer) {
                 countDownTimer.cancel();
@@ -271,7 +271,7 @@ public class MediaUtils {
             replay.setEnabled(false);
             stopPlayer();
 
-            imageView1.setClickable(false);
+            ivRecord.setClickable(false);
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置播放类型
             mediaPlayer.setDataSource(context, Uri.parse(media));
@@ -303,9 +303,9 @@ public class MediaUtils {
                         mp.release();
                         replay.setEnabled(true);
                         mediaPlayer=null;
-                        imageView1.setImageResource(R.drawable.record_ready);
-                        imageView1.setEnabled(true);
-                        imageView1.setClickable(true);
+                        ivRecord.setImageResource(R.drawable.record_ready);
+                        ivRecord.setEnabled(true);
+                        ivRecord.setClickable(true);
                     }
                     if (ivPlayer != null) {
                         ivPlayer.setImageResource(R.drawable.spectrum);
@@ -321,11 +321,11 @@ public class MediaUtils {
     /**
      * No loading dialog, timer or progress display; the clip simply starts once prepared.
      */
-    public static void playOralWord(Context context, String media, GifImageView imageView1, final View replay) {
+    public static void playOralWord(Context context, String media, GifImageView ivRecord, final View replay) {
         try {
             replay.setEnabled(false);
             stopPlayer();
-            imageView1.setClickable(false);
+            ivRecord.setClickable(false);
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置播放类型
             mediaPlayer.setDataSource(context, Uri.parse(media));
@@ -342,9 +342,9 @@ public class MediaUtils {
                         mp.release();
                         replay.setEnabled(true);
                         mediaPlayer = null;
-                        imageView1.setImageResource(R.drawable.record_ready);
-                        imageView1.setEnabled(true);
-                        imageView1.setClickable(true);
+                        ivRecord.setImageResource(R.drawable.record_ready);
+                        ivRecord.setEnabled(true);
+                        ivRecord.setClickable(true);
                     }
                 }
             });
@@ -353,7 +353,7 @@ public class MediaUtils {
         }
     }
 
-    public static void playListenWord(Context context, String media,  TextView audioTime, ProgressBar progressBar,GifImageView liiv) {
+    public static void playListenWord(Context context, String media,  TextView audioTime, ProgressBar progressBar,GifImageView ivPlayer) {
         // The dialog is shown outside the try, so it is shown even if setup later throws; the
         // catch below then closes it and shows the error dialog.
         ShowLoadingdialog.show(context,"加载中");
@@ -376,10 +376,10 @@ public class MediaUtils {
                     if (mediaPlayer!=null) {
                         mediaPlayer.start();
                         Integer audioT = mediaPlayer.getDuration();
-                        if (liiv != null) {
+                        if (ivPlayer != null) {
                             try {
                                 GifDrawable gifDrawable = new GifDrawable(UIUtils.getResources(), R.drawable.audio_back_image_flag);
-                                liiv.setImageDrawable(gifDrawable);
+                                ivPlayer.setImageDrawable(gifDrawable);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -394,8 +394,8 @@ public class MediaUtils {
                 public void onCompletion(MediaPlayer mp) {
                     // Only the animation is reset on completion; the player stays in the shared
                     // field.
-                    if (liiv != null) {
-                        liiv.setImageResource(R.drawable.spectrum);
+                    if (ivPlayer != null) {
+                        ivPlayer.setImageResource(R.drawable.spectrum);
                     }
                 }
             });
