@@ -86,8 +86,7 @@ public class MediaUtils {
                         mediaPlayer.start();
                         // The duration is in milliseconds and sets the length of the countdown
                         // that drives the progress bar.
-                        Integer audioT = mediaPlayer.getDuration();
-                        countDownTimer = CountDownUtil.startCountAndProcess(audioT.longValue(), progressBar);
+                        countDownTimer = CountDownUtil.startCountAndProcess(mediaPlayer.getDuration(), progressBar);
                     }
                 }
             });
@@ -229,8 +228,7 @@ public class MediaUtils {
                     // not been cleared in the meantime.
                     if (!ShowErrordialog.isshowing() && mediaPlayer!=null){
                         mediaPlayer.start();
-                        Integer audioT = mediaPlayer.getDuration();
-                        countDownTimer = CountDownUtil.startCountAndProcess(audioT.longValue(), progressBar);
+                        countDownTimer = CountDownUtil.startCountAndProcess(mediaPlayer.getDuration(), progressBar);
                     }
 
                 }
@@ -291,8 +289,7 @@ public class MediaUtils {
                             e.printStackTrace();
                         }
                     }
-                    Integer audioT = mp.getDuration();
-                    countDownTimer = CountDownUtil.startCountAndProcess(audioT.longValue(), audioTime, progressBar);
+                    countDownTimer = CountDownUtil.startCountAndProcess(mp.getDuration(), audioTime, progressBar);
                 }
             });
             //播放完成后的回调

@@ -33,9 +33,8 @@ public class ReportWebInterface {
     public String getHeight() {
 
         // 150 dp converted to pixels by DensityUtils and returned as a decimal string.
-        int iText = DensityUtils.dip2px(mContext, 150);//高度
-        String strH = iText + "";
-        return strH;
+        int height = DensityUtils.dip2px(mContext, 150);//高度
+        return height + "";
     }
 
     @JavascriptInterface
