@@ -67,9 +67,9 @@ public class MyExpendQuanAdapter extends BaseExpandableListAdapter {
         }
         RelativeLayout rl_shadow = (RelativeLayout) convertView.findViewById(R.id.rl_shadow);
 
-        TextView tv2 = (TextView) convertView.findViewById(R.id.tv_content2);
+        TextView tv_content2 = (TextView) convertView.findViewById(R.id.tv_content2);
         RelativeLayout rl_go=(RelativeLayout)convertView.findViewById(R.id.rl_go);
-        TextView view1=(TextView)convertView.findViewById(R.id.tv_go);
+        TextView tv_go=(TextView)convertView.findViewById(R.id.tv_go);
 
         // Colours cycle every three groups: 0 blue, 1 pink, 2 purple, 3 blue again. Every branch
         // sets both views, so a recycled row keeps no colour from its previous group.
@@ -88,7 +88,7 @@ public class MyExpendQuanAdapter extends BaseExpandableListAdapter {
 
         }
 
-        tv2.setText(datas.get(groupPosition).product_detail);
+        tv_content2.setText(datas.get(groupPosition).product_detail);
 
         // groupPosition is final and captured, so a tap opens the url of the group this row was
         // last bound to.
@@ -136,11 +136,11 @@ public class MyExpendQuanAdapter extends BaseExpandableListAdapter {
         RelativeLayout rl_quan = (RelativeLayout) convertView.findViewById(R.id.rl1);
         TextView tv_num = (TextView) convertView.findViewById(R.id.tv_num);
         ImageView image = (ImageView) convertView.findViewById(R.id.rv_logo);
-        TextView textView = (TextView) convertView.findViewById(R.id.tv_title);
+        TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
         TextView tv_sub1 = (TextView) convertView.findViewById(R.id.tv_sub1);
         TextView tv_sub2 = (TextView) convertView.findViewById(R.id.tv_sub2);
         TextView tv_content1 = (TextView) convertView.findViewById(R.id.tv_content1);
-        View pha=  convertView.findViewById(R.id.iv1);
+        View iv1=  convertView.findViewById(R.id.iv1);
 
         // This is the same three-way cycle as the child rows, so a group and its child share a
         // colour family.
@@ -160,14 +160,14 @@ public class MyExpendQuanAdapter extends BaseExpandableListAdapter {
 
             tv_content1.setVisibility(View.VISIBLE);
 
-            pha.setVisibility(View.VISIBLE);
+            iv1.setVisibility(View.VISIBLE);
 
 
 
         } else {
 
             tv_content1.setVisibility(View.GONE);
-            pha.setVisibility(View.GONE);
+            iv1.setVisibility(View.GONE);
 
 
 
@@ -178,7 +178,7 @@ public class MyExpendQuanAdapter extends BaseExpandableListAdapter {
         tv_sub2.setText("有效期：" +datas.get(groupPosition).valid_thru );
         // product_name is split after its second character: "ABCDE" gives "AB" here and "CDE"
         // below. A name shorter than two characters, or null, throws.
-        textView.setText(datas.get(groupPosition).product_name.substring(0,2));
+        tv_title.setText(datas.get(groupPosition).product_name.substring(0,2));
         tv_sub1.setText(datas.get(groupPosition).product_name.substring(2));
         tv_content1.setText(datas.get(groupPosition).product_detail);
 

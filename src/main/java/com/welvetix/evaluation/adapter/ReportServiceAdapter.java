@@ -131,12 +131,12 @@ public class ReportServiceAdapter extends BaseAdapter {
                 // The ticket is saved before the url is opened. A url no app can view makes
                 // startActivity throw.
                 totleReportPresenter.saveTicket(data.get(position).id);
-                Intent i=new Intent();
-                i.setAction(Intent.ACTION_VIEW);
+                Intent intent=new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
 
                 Uri content_url=Uri.parse(data.get(position).url);
-                i.setData(content_url);
-                context.startActivity(i);
+                intent.setData(content_url);
+                context.startActivity(intent);
             }
         });
         return convertView;
