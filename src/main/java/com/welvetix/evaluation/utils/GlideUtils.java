@@ -58,13 +58,13 @@ public class GlideUtils {
     /**
      * 加载图片
      */
-    public static void LoadImage(Context context, int url, ImageView iv) {
+    public static void LoadImage(Context context, int resId, ImageView iv) {
         // Only this overload returns early when context is null. The other overloads pass the
         // context to Glide as it is.
         if (context==null)
             return;
         Glide.with(context)
-                .load(url)
+                .load(resId)
                 .asBitmap()
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -88,12 +88,12 @@ public class GlideUtils {
     /**
      * 加载gif图片
      */
-    public static void LoadGifImage(Context context, int url, ImageView iv) {
+    public static void LoadGifImage(Context context, int resId, ImageView iv) {
 
         // There is no asBitmap here, so GIFs keep their animation. There is also no dontAnimate,
         // unlike the bitmap loaders.
         Glide.with(context)
-                .load(url)
+                .load(resId)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.drawable.error)
                 .into(iv);
