@@ -28,7 +28,7 @@ public class XFHelper {
     private static SpeechRecognizer recognizer;
     private RecognizerListener mRecognizerListener = new RecognizerListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] bytes) {
 
         }
 
@@ -45,9 +45,9 @@ public class XFHelper {
         }
 
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             printResult(recognizerResult);
-            if (b) {
+            if (isLast) {
                 xfInterface.onResultSubmit();
             }
         }
@@ -76,7 +76,7 @@ public class XFHelper {
         SpeechUtility.createUtility(context, "appid=YOUR_APP_ID");
         recognizer = SpeechRecognizer.createRecognizer(context, new InitListener() {
             @Override
-            public void onInit(int i) {
+            public void onInit(int code) {
 
             }
         });

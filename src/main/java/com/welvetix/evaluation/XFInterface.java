@@ -10,5 +10,5 @@ public interface XFInterface {
 
     void onResultSubmit();
 
-    void onError(String s);
+    void onError(String description);
 }
