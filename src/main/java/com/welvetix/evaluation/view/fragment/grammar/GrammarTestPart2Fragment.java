@@ -170,8 +170,7 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
             TextView tv = new TextView(getContext());
             tv.setText("xxxz");
             last.add(tv);
-            Integer id = 0;
-            question_id.add(id);
+            question_id.add(0);
         }
         getPresenter.getMessage();
     }

@@ -118,9 +118,8 @@ public class WritingTestPart2Fragment extends TestBaseFragment implements GetWri
             public boolean performClick(DragFlowLayout dragFlowLayout, View child, MotionEvent event, int dragState) {
                 // Only dragState 2 gets the highlighted background and white text. Any other state
                 // restores the plain look, and the same flag is returned.
-                final int state =  dragState;
                 boolean ischeck=false;
-                if(state==2){
+                if(dragState==2){
                     ischeck=true;
                 }
                 TextView tv = (TextView) child;
