@@ -110,7 +110,7 @@ public class RegisterPersonFragment extends Fragment implements RegisterPersonMv
             case R.id.root:
                 ((InputMethodManager)
                         this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .toggleSoftInput(0, 2);
+                        .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.getCodeButton:
                 sendCode();

@@ -117,7 +117,7 @@ public class RegisterTeamFragment extends Fragment implements RegisterTeamMvpVie
             case R.id.cl1:
                 ((InputMethodManager)
                         this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .toggleSoftInput(0, 2);
+                        .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.textView26:
                 Uri uri = Uri.parse("https://preview.example/term/");

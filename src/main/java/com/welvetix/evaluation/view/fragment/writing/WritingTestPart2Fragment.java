@@ -116,10 +116,10 @@ public class WritingTestPart2Fragment extends TestBaseFragment implements GetWri
         mDragflowLayout.setOnItemClickListener(new DragFlowLayout.OnItemClickListener() {
             @Override
             public boolean performClick(DragFlowLayout dragFlowLayout, View child, MotionEvent event, int dragState) {
-                // Only dragState 2 gets the highlighted background and white text. Any other state
-                // restores the plain look, and the same flag is returned.
+                // Only DRAG_STATE_DRAGGING gets the highlighted background and white text. Any other
+                // state restores the plain look, and the same flag is returned.
                 boolean ischeck=false;
-                if(dragState==2){
+                if(dragState==DragFlowLayout.DRAG_STATE_DRAGGING){
                     ischeck=true;
                 }
                 TextView tv = (TextView) child;
