@@ -87,7 +87,7 @@ public class OralSentenceTestFragment extends TestBaseFragment implements OralTe
 
     private String media;
     private XFHelper rxfHelper;
-    private int i;
+    private int recordIndex;
     private String question_id;
 
     private OralTestSentencePresenter oralTestSentencePresenter;
@@ -187,9 +187,9 @@ public class OralSentenceTestFragment extends TestBaseFragment implements OralTe
                 // Results are cleared before each take so the submitted text holds only this
                 // recording.
                 MyApplication.clearXFMap();
-                // i tells submit() which take is being recorded; it must be set before recording
-                // stops and the result is submitted.
-                i = 0;
+                // recordIndex tells submit() which take is being recorded; it must be set before
+                // recording stops and the result is submitted.
+                recordIndex = 0;
                 // The same button both starts and stops: isRecord is set only in onBeginOfSpeech.
                 if (XFHelper.isRecord) {
                     GlideUtils.LoadImage(getContext(), R.drawable.recorded, ivRecord01);
@@ -203,7 +203,7 @@ public class OralSentenceTestFragment extends TestBaseFragment implements OralTe
             case R.id.iv_record_02:
                 llPlay.setEnabled(false);
                 MyApplication.clearXFMap();
-                i = 1;
+                recordIndex = 1;
                 if (XFHelper.isRecord) {
                     GlideUtils.LoadImage(getContext(), R.drawable.recorded, ivRecord02);
                     ivRecord02.setEnabled(false);
@@ -302,7 +302,7 @@ public class OralSentenceTestFragment extends TestBaseFragment implements OralTe
         for (String key : map.keySet()) {
             builder.append(map.get(key));
         }
-        if (i == 0) {
+        if (recordIndex == 0) {
             ShowLoadingdialog.show(getContext(), "加载中");
             oralTestSentencePresenter.submitOralSentenceFirst(question_id, builder.toString());
         } else {
@@ -311,23 +311,23 @@ public class OralSentenceTestFragment extends TestBaseFragment implements OralTe
         }
     }
 
-    private void toRecord(int i) {
+    private void toRecord(int recordIndex) {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             // Without permission this only asks for it and returns; the user has to tap again to
             // record.
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, 1);
         } else {
-            showGif(i);
+            showGif(recordIndex);
             rxfHelper.startRecord();
         }
     }
 
-    private void showGif(int i) {
+    private void showGif(int recordIndex) {
         try {
             // If the animation fails to load, the error is only printed and recording still
             // starts.
             GifDrawable gifDrawable = new GifDrawable(getResources(), R.drawable.record_listing_bg);
-            if (i == 0) {
+            if (recordIndex == 0) {
                 ivRecord01.setImageDrawable(gifDrawable);
             } else {
                 ivRecord02.setImageDrawable(gifDrawable);

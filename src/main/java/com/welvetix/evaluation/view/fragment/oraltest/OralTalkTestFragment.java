@@ -240,30 +240,30 @@ public class OralTalkTestFragment extends TestBaseFragment implements OralTestTa
     }
 
     @Override
-    public void onGetOralOfTalkRes(OralTalk oralSentence) {
+    public void onGetOralOfTalkRes(OralTalk oralTalk) {
         topLayout.setVisibility(View.VISIBLE);
         // 200 means success, 401 means the token expired, and anything else is treated as a load
         // error. A 200 without data also counts as an error.
-        if (oralSentence.code == 200) {
+        if (oralTalk.code == 200) {
             ShowLoadingdialog.cancle();
-            if (oralSentence.data == null) {
+            if (oralTalk.data == null) {
                 super.onGetDataError(null);
                 return;
             }
 
             llPlay.setEnabled(true);
 
-            tvCn.setText(oralSentence.data.cn_hint);
-            cn = oralSentence.data.cn_hint;
-            tvEn.setText(oralSentence.data.en_hint);
-            question_id = oralSentence.data.id + "";
-            media = oralSentence.data.media;
+            tvCn.setText(oralTalk.data.cn_hint);
+            cn = oralTalk.data.cn_hint;
+            tvEn.setText(oralTalk.data.en_hint);
+            question_id = oralTalk.data.id + "";
+            media = oralTalk.data.media;
             promptTimer.start();
             // The question audio plays as soon as the question loads. The first record button is
             // passed along with the play controls.
             MediaUtils.playOralWord(getContext(), media, ivRecord01, llPlay, progressBar);
-        } else if (oralSentence.code == 401) {//token过期
-            super.tokenError(oralSentence.message);
+        } else if (oralTalk.code == 401) {//token过期
+            super.tokenError(oralTalk.message);
         } else {
             super.onGetDataError(null);
         }
@@ -342,9 +342,9 @@ public class OralTalkTestFragment extends TestBaseFragment implements OralTestTa
             /**************showAnswerScore*****************/
             llRecord.setVisibility(View.GONE);
 
-            String s="" + oralPartTestResult.data.score_100;
+            String score="" + oralPartTestResult.data.score_100;
 
-            reportWebInterface.setScore(s);
+            reportWebInterface.setScore(score);
 
             // HTML content: the current question's Chinese hint after "B: ", then the server
             // comment.
@@ -399,8 +399,8 @@ public class OralTalkTestFragment extends TestBaseFragment implements OralTestTa
     private void submit() {
         StringBuilder builder = new StringBuilder();
         HashMap<String, String> mIatResults = MyApplication.getmIatResults();
-        for (String s : mIatResults.keySet()) {
-            builder.append(mIatResults.get(s));
+        for (String key : mIatResults.keySet()) {
+            builder.append(mIatResults.get(key));
         }
         if (recordIndex == 0) {
             ShowLoadingdialog.show(getContext(), "加载中");

@@ -95,7 +95,7 @@ public class OralWordTestFragment extends TestBaseFragment implements OralTestWo
     Unbinder unbinder;
     private String media;
     private XFHelper rxfHelper;
-    private int i;
+    private int recordIndex;
     private String question_id;
     @BindView(R.id.topLayout)
     LinearLayout topLayout;
@@ -302,7 +302,7 @@ public class OralWordTestFragment extends TestBaseFragment implements OralTestWo
                 MyApplication.clearXFMap();
                 // Remembers which attempt is recording: 0 makes submit() call submitOralWordFirst,
                 // any other value calls submitOralWordSecond.
-                i=0;
+                recordIndex=0;
                 if (XFHelper.isRecord){
 
                     GlideUtils.LoadImage(getContext(),R.drawable.recorded,ivRecord01);
@@ -320,7 +320,7 @@ public class OralWordTestFragment extends TestBaseFragment implements OralTestWo
             case R.id.iv_record_02:
 
                 MyApplication.clearXFMap();
-                i=1;
+                recordIndex=1;
                 if (XFHelper.isRecord){
 
                     GlideUtils.LoadImage(getContext(),R.drawable.recorded,ivRecord02);
@@ -388,7 +388,7 @@ public class OralWordTestFragment extends TestBaseFragment implements OralTestWo
      * 点击录音的方法
      *
      * */
-    private void toRecord(int i){
+    private void toRecord(int recordIndex){
 
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO)!= PackageManager.PERMISSION_GRANTED){
             // Request code 1 is the one matched in onRequestPermissionsResult, which starts
@@ -396,20 +396,20 @@ public class OralWordTestFragment extends TestBaseFragment implements OralTestWo
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO},1);
         }else {
 
-           showGif(i);
+           showGif(recordIndex);
             // 开始录音并开始语音识别
             rxfHelper.startRecord();
         }
     }
 
     //如果在录音之前给他设置gif格式的图片
-    private void showGif(int i){
+    private void showGif(int recordIndex){
 
         try {
             // If the animated resource cannot be loaded, the error is only logged and recording
             // still starts without the animation.
             GifDrawable gifDrawable=new GifDrawable(getResources(),R.drawable.record_listing_bg);
-            if (i==0){
+            if (recordIndex==0){
 
                 ivRecord01.setImageDrawable(gifDrawable);
             }else {
@@ -450,7 +450,7 @@ public class OralWordTestFragment extends TestBaseFragment implements OralTestWo
             resultBuffer.append(mIatResults.get(key));
         }
 
-        if (i==0){
+        if (recordIndex==0){
 
             Log.e("eeeeeee1",resultBuffer.toString());
             ShowLoadingdialog.show(getActivity(),"加载中");
