@@ -147,7 +147,7 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
     private int count = 1;
     private PopupWindow mPopWindow;
     private List<TextView> last = new ArrayList<>();
-    private List<Integer> question_id = new ArrayList<>();
+    private List<Integer> submitOrders = new ArrayList<>();
     private List<GrammarMassage2.DataBean> data = new ArrayList<>();
 
     @Nullable
@@ -170,7 +170,7 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
             TextView tv = new TextView(getContext());
             tv.setText("xxxz");
             last.add(tv);
-            question_id.add(0);
+            submitOrders.add(0);
         }
         getPresenter.getMessage();
     }
@@ -231,16 +231,16 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
         // Every row sends its trimmed field text: the typed fix, or for a deleted row the
         // struck-through original word. Rows 0 to 9 are always sent, so data must hold at least
         // ten entries.
-        sendPresenter.sendGrammar(data.get(0).id, question_id.get(0), et1.getText().toString().trim());
-        sendPresenter.sendGrammar(data.get(1).id, question_id.get(1), et2.getText().toString().trim());
-        sendPresenter.sendGrammar(data.get(2).id, question_id.get(2), et3.getText().toString().trim());
-        sendPresenter.sendGrammar(data.get(3).id, question_id.get(3), et4.getText().toString().trim());
-        sendPresenter.sendGrammar(data.get(4).id, question_id.get(4), et5.getText().toString().trim());
-        sendPresenter.sendGrammar(data.get(5).id, question_id.get(5), et6.getText().toString().trim());
-        sendPresenter.sendGrammar(data.get(6).id, question_id.get(6), et7.getText().toString().trim());
-        sendPresenter.sendGrammar(data.get(7).id, question_id.get(7), et8.getText().toString().trim());
-        sendPresenter.sendGrammar(data.get(8).id, question_id.get(8), et9.getText().toString().trim());
-        sendPresenter.sendGrammar(data.get(9).id, question_id.get(9), et10.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(0).id, submitOrders.get(0), et1.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(1).id, submitOrders.get(1), et2.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(2).id, submitOrders.get(2), et3.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(3).id, submitOrders.get(3), et4.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(4).id, submitOrders.get(4), et5.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(5).id, submitOrders.get(5), et6.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(6).id, submitOrders.get(6), et7.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(7).id, submitOrders.get(7), et8.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(8).id, submitOrders.get(8), et9.getText().toString().trim());
+        sendPresenter.sendGrammar(data.get(9).id, submitOrders.get(9), et10.getText().toString().trim());
         // The end request is issued right after the per-row sends. Disabling the button blocks a
         // second submission.
         CountDownUtil.clearCountDown();
@@ -284,10 +284,10 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
     }
 
     /**
-     * Adds one clickable TextView per word of row x to fl. A tap highlights the word, shows the
-     * row's clean button and opens the delete/modify/add popup for that word.
+     * Adds one clickable TextView per word of the given row to fl. A tap highlights the word,
+     * shows the row's clean button and opens the delete/modify/add popup for that word.
      */
-    private void initChildViews(int x, XCFlowLayout fl, EditText et,TextView tv, View clean) {
+    private void initChildViews(int row, XCFlowLayout fl, EditText et,TextView tv, View clean) {
         //设置边距
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -297,12 +297,12 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
         lp.rightMargin = 5;
         lp.topMargin = 5;
         lp.bottomMargin = 5;
-        for (int i = 0; i < data.get(x).one_question.size(); i++) {
+        for (int i = 0; i < data.get(row).one_question.size(); i++) {
             TextView view = new TextView(getContext());
             // A trailing space separates words in the flow layout, and "<br/>" is stripped. For
             // example, "went<br/>" becomes "went ".
-            String str = (data.get(x).one_question.get(i).v + " ").replace("<br/>", "");
-            view.setText(str);
+            String word = (data.get(row).one_question.get(i).v + " ").replace("<br/>", "");
+            view.setText(word);
             //设置view的属性值
             view.setTextColor(getResources().getColor(R.color.dark_grey));
             view.setTextSize(18);
@@ -311,17 +311,17 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
                 @Override
                 public void onClick(View v) {
                     //不等于地一次
-                    if (!last.get(x).getText().toString().equals("xxxz")) {
-                        last.get(x).setTextColor(getResources().getColor(R.color.dark_grey));
+                    if (!last.get(row).getText().toString().equals("xxxz")) {
+                        last.get(row).setTextColor(getResources().getColor(R.color.dark_grey));
                     }
                     clean.setVisibility(View.VISIBLE);
                     clean.setEnabled(true);
                     tv.setBackgroundResource(R.drawable.shape_line);
                     view.setTextColor(getResources().getColor(R.color.neon_blue));
-                    last.set(x, view);
+                    last.set(row, view);
                     // The stored id is 1-based: tapping the third word of a row stores 3.
-                    question_id.set(x, finalI + 1);
-                    showPopupWindow(view, x, finalI, et);
+                    submitOrders.set(row, finalI + 1);
+                    showPopupWindow(view, row, finalI, et);
                 }
             });
             //将view加到流式布局中
@@ -330,10 +330,9 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
     }
 
     /**
-     * Here question_id is the row index and hides the field of the same name. submit_order is the
-     * 0-based word index within that row.
+     * row is the row index and wordIndex is the 0-based word index within that row.
      */
-    private void showPopupWindow(View view, final int question_id, final int submit_order, final EditText et) {
+    private void showPopupWindow(View view, final int row, final int wordIndex, final EditText et) {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_grammar, null);
         // A new popup is built on every tap, and mPopWindow only refers to the latest one.
         mPopWindow = new PopupWindow(contentView,
@@ -343,27 +342,27 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
         // versions.
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
-        TextView tv1 = (TextView) contentView.findViewById(R.id.delete);
-        TextView tv2 = (TextView) contentView.findViewById(R.id.modify);
-        TextView tv3 = (TextView) contentView.findViewById(R.id.add);
+        TextView tvDelete = (TextView) contentView.findViewById(R.id.delete);
+        TextView tvModify = (TextView) contentView.findViewById(R.id.modify);
+        TextView tvAdd = (TextView) contentView.findViewById(R.id.add);
         LinearLayout layout = (LinearLayout) contentView.findViewById(R.id.bg_image);
 
-        tv1.setOnClickListener(new View.OnClickListener() {
+        tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A deleted word is shown struck through in a field that cannot take focus, so it
                 // cannot be edited until "modify" or "add" is chosen.
                 et.setFocusable(false);
                 et.setFocusableInTouchMode(false);
-                et.setText(data.get(question_id).one_question.get(submit_order).v);
+                et.setText(data.get(row).one_question.get(wordIndex).v);
                 // Paint.setFlags replaces every paint flag, so this leaves strike-through as the
                 // only flag. The reset to 0 in the other two handlers clears all flags.
                 et.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                et.setSelection(data.get(question_id).one_question.get(submit_order).v.length());
+                et.setSelection(data.get(row).one_question.get(wordIndex).v.length());
                 mPopWindow.dismiss();
             }
         });
-        tv2.setOnClickListener(new View.OnClickListener() {
+        tvModify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 et.setFocusableInTouchMode(true);
@@ -374,14 +373,14 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
                 mPopWindow.dismiss();
             }
         });
-        tv3.setOnClickListener(new View.OnClickListener() {
+        tvAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 et.setFocusableInTouchMode(true);
                 et.setFocusable(true);
                 // Prefills the original word with the cursor at its end, so text can be added
                 // after it.
-                et.setText(data.get(question_id).one_question.get(submit_order).v);
+                et.setText(data.get(row).one_question.get(wordIndex).v);
                 et.getPaint().setFlags(0);
                 et.requestFocus();
                 et.setSelection(et.getText().length());
@@ -411,10 +410,10 @@ public class GrammarTestPart2Fragment extends TestBaseFragment implements GetGra
         String testId = (String) SPUtils.get(MyApplication.getContext(), "test_id", "");
         // The stored test_id must be a decimal integer string. The "" default would make parseInt
         // throw NumberFormatException.
-        int i = Integer.parseInt(testId);
-        intent.putExtra("test_id", i);
+        int testIdInt = Integer.parseInt(testId);
+        intent.putExtra("test_id", testIdInt);
         // Test id 1 opens the report as "simple", and every other id opens it as "current".
-        if (i == 1) {
+        if (testIdInt == 1) {
             intent.putExtra("is_history", "simple");
         } else {
             intent.putExtra("is_history", "current");
