@@ -178,9 +178,9 @@ public class ListenTestPart2Fragment extends TestBaseFragment implements GetList
     public void onViewClicked() {
         // Both answers are sent as one comma-joined string, e.g. "cat" and "dog" become "cat,dog".
         // An empty second answer gives "cat,". A comma typed inside an answer is not escaped.
-        String s = answer1.getText().toString().trim() + "," + answer2.getText().toString().trim();
+        String answers = answer1.getText().toString().trim() + "," + answer2.getText().toString().trim();
         if (data.size() > 0) {
-            sendPresenter.sendListeningResponse2(data.get(count).id, s);
+            sendPresenter.sendListeningResponse2(data.get(count).id, answers);
         }
         // count 4 is the fifth question (number 12). The answer is already sent by this point.
         if(count==4){
@@ -199,8 +199,8 @@ public class ListenTestPart2Fragment extends TestBaseFragment implements GetList
     public void onViewClicked(View view){
         switch (view.getId()){
             case R.id.root:
-                InputMethodManager imm1 = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm1.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.answer1:
                 answer1.setBackgroundResource(R.drawable.shape_text);

@@ -196,10 +196,10 @@ public class ListenTestPart3Fragment extends TestBaseFragment implements GetList
         String test_id = (String) SPUtils.get(MyApplication.getContext(), "test_id", "");
         // test_id must be stored as a decimal string. The "" default makes parseInt throw
         // NumberFormatException.
-        int integer = Integer.parseInt(test_id);
-        intent.putExtra("test_id",integer);
+        int testIdInt = Integer.parseInt(test_id);
+        intent.putExtra("test_id",testIdInt);
         // test_id 1 marks the report as "simple"; any other id marks it as "current".
-        if(integer == 1){
+        if(testIdInt == 1){
             intent.putExtra("is_history","simple");
         }else{
             intent.putExtra("is_history","current");

@@ -75,7 +75,7 @@ public class VocabularyTestPart3Fragment extends TestBaseFragment implements Get
      */
     private CountDownTimer timer2 = new CountDownTimer(20 * 1000, 10 * 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
 
@@ -100,10 +100,10 @@ public class VocabularyTestPart3Fragment extends TestBaseFragment implements Get
         //监听选项按钮的改变，选中任一选项时启用下一题按钮
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Checking any of the five options enables Next. clearCheck() reports -1, which
                 // lands in the else branch and disables Next again.
-                if (i == rb1.getId() || i == rb2.getId() || i == rb3.getId() || i == rb4.getId() || i == rb5.getId()) {
+                if (checkedId == rb1.getId() || checkedId == rb2.getId() || checkedId == rb3.getId() || checkedId == rb4.getId() || checkedId == rb5.getId()) {
                     nextButton.setBackgroundResource(R.drawable.button_copy);
                     nextButton.setEnabled(true);
                 } else {
@@ -169,8 +169,8 @@ public class VocabularyTestPart3Fragment extends TestBaseFragment implements Get
         count++;
         if (count == 5) {
             CountDownUtil.clearCountDown();
-            SendVocabularyPresenter3 presenter2 = new SendVocabularyPresenter3(this);
-            presenter2.VocabularyEnd();
+            SendVocabularyPresenter3 presenter = new SendVocabularyPresenter3(this);
+            presenter.VocabularyEnd();
             //调用结束接口后将下一步按钮设为不可用
             nextButton.setEnabled(false);
         } else
@@ -261,9 +261,9 @@ public class VocabularyTestPart3Fragment extends TestBaseFragment implements Get
         ErrorDialog dialog = new ErrorDialog(getActivity(), R.style.MyDarkDialog) {
             @Override
             public void confirm() {
-                Intent intent1 = new Intent(context, MainActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(intent1);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(intent);
             }
         };
         dialog.show();

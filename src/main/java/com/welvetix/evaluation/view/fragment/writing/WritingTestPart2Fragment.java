@@ -153,11 +153,11 @@ public class WritingTestPart2Fragment extends TestBaseFragment implements GetWri
         // Builds order_ids by appending the show_order of each item in screen order, matched by
         // text. Shown show_orders 3, 1, 2 give "312". There is no separator, so 1 then 12 gives
         // "112". Choices sharing a text each append for every match.
-        for(int a=0;a<texts.size();a++){
-            String dragedContext =texts.get(a);
-            for(int b=0;b<choices.size();b++) {
-                if( choices.get(b).text.equals(dragedContext)){
-                    order_ids=order_ids+choices.get(b).show_order;
+        for(int i=0;i<texts.size();i++){
+            String dragedContext =texts.get(i);
+            for(int j=0;j<choices.size();j++) {
+                if( choices.get(j).text.equals(dragedContext)){
+                    order_ids=order_ids+choices.get(j).show_order;
                 }
             }
         }
@@ -212,11 +212,11 @@ public class WritingTestPart2Fragment extends TestBaseFragment implements GetWri
         choices =datas.get(count).choices;
         // Only the text is added as a drag item. show_order and full_text are read here without
         // being used.
-        for(int a=0;a<choices.size();a++){
-            int show_order =choices.get(a).show_order;
-            String data =choices.get(a).text;
-            String full_text =choices.get(a).full_text;
-            mDragflowLayout.getDragItemManager().addItem(data);
+        for(int i=0;i<choices.size();i++){
+            int show_order =choices.get(i).show_order;
+            String text =choices.get(i).text;
+            String full_text =choices.get(i).full_text;
+            mDragflowLayout.getDragItemManager().addItem(text);
         }
         mDragflowLayout.beginDrag();
     }
