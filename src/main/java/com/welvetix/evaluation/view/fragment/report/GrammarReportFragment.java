@@ -197,8 +197,8 @@ public class GrammarReportFragment extends Fragment implements ReportMvpView, To
                         jsonObject.addProperty("val", Double.valueOf(bean.value));
                         array.add(jsonObject);
                     }
-                    // The bridge is filled before the pages load at 197-199, so the pages can read
-                    // the bar, level and count values through "Android" as they load.
+                    // The bridge is filled before the pages load below, so the pages can read the
+                    // bar, level and count values through "Android" as they load.
                     reportWebInterface.setBarDatas(array.toString());
                 }
 
@@ -371,11 +371,11 @@ public class GrammarReportFragment extends Fragment implements ReportMvpView, To
         final LayoutInflater mInflater = LayoutInflater.from(getActivity());
         flowlayout.setAdapter(new TagAdapter<String>(dataList) {
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String text) {
                 // Inflated against flowlayout without attaching, so the tag gets the layout params
                 // of its parent while the adapter adds it.
                 TextView tv = (TextView) mInflater.inflate(R.layout.item_gridview_listen_report, flowlayout, false);
-                tv.setText(o);
+                tv.setText(text);
                 return tv;
             }
         });

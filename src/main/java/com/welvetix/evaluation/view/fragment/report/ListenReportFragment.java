@@ -152,12 +152,12 @@ public class ListenReportFragment extends Fragment implements ReportMvpView,Totl
     }
 
     @Override
-    public void setReport(Object o) {
+    public void setReport(Object object) {
 
         // Only code 200 fills the screen and 401 shows the token dialog. Any other code leaves the
         // views as they are.
-        if (o != null) {
-            ListeningReportMessage message = (ListeningReportMessage) o;
+        if (object != null) {
+            ListeningReportMessage message = (ListeningReportMessage) object;
             if (message.code == 200) {
                 if (message.data.exams != null && message.data.exams.size() > 0) {
                     //设置柱状图的值
@@ -207,7 +207,7 @@ public class ListenReportFragment extends Fragment implements ReportMvpView,Totl
     }
 
     @Override
-    public void flipExam(DataMessage DataMessage) {
+    public void flipExam(DataMessage dataMessage) {
 
     }
 
@@ -217,7 +217,7 @@ public class ListenReportFragment extends Fragment implements ReportMvpView,Totl
     }
 
     @Override
-    public void onStart(StartNewTest emptyMessage) {
+    public void onStart(StartNewTest message) {
 
     }
 
@@ -320,10 +320,10 @@ public class ListenReportFragment extends Fragment implements ReportMvpView,Totl
         LayoutInflater mInflater = LayoutInflater.from(getActivity());
         flowlayout.setAdapter(new TagAdapter<String>(dataList) {
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String text) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.item_gridview_listen_report,
                         flowlayout, false);
-                tv.setText(s);
+                tv.setText(text);
                 return tv;
             }
         });

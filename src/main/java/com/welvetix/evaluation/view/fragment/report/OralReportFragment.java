@@ -125,9 +125,9 @@ public class OralReportFragment extends Fragment implements ReportMvpView, Totle
     }
 
     @Override
-    public void setReport(Object o) {
-        if (o != null) {
-            SpeakingReportMessage message = (SpeakingReportMessage) o;
+    public void setReport(Object object) {
+        if (object != null) {
+            SpeakingReportMessage message = (SpeakingReportMessage) object;
             if (message.code == 200) {
                 if (message.data.exams != null) {
                     // exams is typed Object: read it back as the bean's {"exams_value":[...]} form.
@@ -169,7 +169,7 @@ public class OralReportFragment extends Fragment implements ReportMvpView, Totle
     }
 
     @Override
-    public void flipExam(DataMessage DataMessage) {
+    public void flipExam(DataMessage dataMessage) {
 
     }
 
@@ -179,7 +179,7 @@ public class OralReportFragment extends Fragment implements ReportMvpView, Totle
     }
 
     @Override
-    public void onStart(StartNewTest emptyMessage) {
+    public void onStart(StartNewTest message) {
 
     }
 
@@ -253,10 +253,10 @@ public class OralReportFragment extends Fragment implements ReportMvpView, Totle
         LayoutInflater mInflater = LayoutInflater.from(getActivity());
         flowlayout.setAdapter(new TagAdapter<String>(dataList) {
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String text) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.item_gridview_listen_report,
                         flowlayout, false);
-                tv.setText(s);
+                tv.setText(text);
                 return tv;
             }
         });

@@ -250,7 +250,7 @@ public class VocabularyReportFragment extends Fragment implements ReportMvpView,
                 active_vac.setText(String.valueOf(msg.data.range.active_size));
                 passive_vac.setText(String.valueOf(msg.data.range.passive_size));
 
-                int i = msg.data.range.active_size+msg.data.range.passive_size;
+                int totalSize = msg.data.range.active_size+msg.data.range.passive_size;
 
 
 
@@ -298,9 +298,9 @@ public class VocabularyReportFragment extends Fragment implements ReportMvpView,
                 lvStartTest.setAdapter(adapter);
                 lvStartTest.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // app_label picks the start screen; an unrecognised label does nothing.
-                        switch (data.get(i).app_label) {
+                        switch (data.get(position).app_label) {
                             case "speaking":
                                 //口语
                                 startActivity(new Intent(getActivity(), OralTestStartActivity.class));
@@ -364,12 +364,12 @@ public class VocabularyReportFragment extends Fragment implements ReportMvpView,
      * This screen does not use these callbacks; they exist only to satisfy the view interfaces.
      */
     @Override
-    public void onStart(StartNewTest emptyMessage) {
+    public void onStart(StartNewTest message) {
 
     }
 
     @Override
-    public void flipExam(DataMessage DataMessage) {
+    public void flipExam(DataMessage dataMessage) {
 
     }
 
