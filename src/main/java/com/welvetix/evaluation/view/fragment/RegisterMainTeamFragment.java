@@ -118,9 +118,9 @@ public class RegisterMainTeamFragment extends Fragment implements RegisterTeamMv
 
                 // The item is read from msgList by position, because the adapter's getItem returns
                 // null.
-                Map<String,String> jsonObject = msgList.get(position);
-                school.setText(jsonObject.get("name"));
-                choiceId = jsonObject.get("id");
+                Map<String,String> schoolItem = msgList.get(position);
+                school.setText(schoolItem.get("name"));
+                choiceId = schoolItem.get("id");
                 // popWindow is not null here, because the list only appears inside it.
                 popWindow.dismiss();
             }
@@ -230,11 +230,11 @@ public class RegisterMainTeamFragment extends Fragment implements RegisterTeamMv
         if (messge.data != null) {
             msgList = new ArrayList<>();
             //遍历最新数据
-            for (SchoolMessage.DataBean schoolList : messge.data) {
-                Map<String,String> jsonObject = new HashMap<>();
-                jsonObject.put("id", String.valueOf(schoolList.id));
-                jsonObject.put("name", schoolList.name);
-                msgList.add(jsonObject);
+            for (SchoolMessage.DataBean schoolBean : messge.data) {
+                Map<String,String> schoolItem = new HashMap<>();
+                schoolItem.put("id", String.valueOf(schoolBean.id));
+                schoolItem.put("name", schoolBean.name);
+                msgList.add(schoolItem);
             }
             adapter.notifyDataSetChanged();
         }
